@@ -1,0 +1,7 @@
+package app.icon.ui;
+
+/**
+ * Marker type with no members; RefreshTask casts it to a concrete task.
+ */
+public interface PageHost {
+}

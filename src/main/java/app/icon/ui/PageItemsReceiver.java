@@ -1,0 +1,41 @@
+package app.icon.ui;
+
+import app.base.tools.ImageTools;
+import app.wallpaper.data.AppInfo;
+import app.wallpaper.data.AppListener;
+import app.wallpaper.data.ListItem;
+
+import java.util.ArrayList;
+
+public class PageItemsReceiver implements AppListener {
+    public final RollingIconDrawer pageView;
+
+    public PageItemsReceiver (RollingIconDrawer v) {
+        pageView = v;
+    }
+
+    @Override
+    public void onAppsLoaded (final ArrayList<AppInfo> apps) {
+        final RollingIconDrawer pv = pageView;
+        // The drawer is changed on the main thread; apps is captured and read there later.
+        ImageTools.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                // Existing type-1 icons are removed before the new app list is queued as type-1
+                // items.
+                pv.removeIcons(1);
+                // pendingIcons is shared with other threads, so every access locks on the list
+                // itself.
+                synchronized (pv.pendingIcons) {
+                    for (AppInfo app : apps) {
+                        ListItem item = new ListItem();
+                        item.type = 1;
+                        item.app = app;
+                        pv.pendingIcons.add(item);
+                    }
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.photopicker;
+
+public interface PathProvider {
+    /**
+     * Supplies a file path when asked.
+     */
+    String getPath();
+}

@@ -1,0 +1,128 @@
+package com.galreria.funny.rolling;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import b.app.bitmap.BitmapUtil;
+import b.app.photo.PhotoTouchHelper;
+import b.app.screen.ScreenUtil;
+import b.common.tools.ImageTools;
+
+import com.galreria.photo.PhotoView;
+import com.rollingicon3d.wallpaper.R;
+
+public class PhotoShowActivity extends Activity {
+    public PhotoView photoView;
+    public boolean insetsEnabled = true;
+    /**
+     * Finishes the activity when it is posted. onPause posts it with a delay and onResume cancels
+     * it, so the viewer closes only if it stays in the background.
+     */
+    public Runnable hideRunnable = new FinishRunnable(this);
+
+    public class FinishRunnable implements Runnable {
+        public final PhotoShowActivity activity;
+
+        public FinishRunnable(PhotoShowActivity photoShowActivity) {
+            activity = photoShowActivity;
+        }
+
+        @Override
+        public void run() {
+            // A failure during finish is printed and not propagated out of the posted callback.
+            try {
+                activity.finish();
+            } catch (Throwable th) {
+                th.printStackTrace();
+            }
+        }
+    }
+
+    public class CloseClickListener implements View.OnClickListener {
+        public final PhotoShowActivity activity;
+
+        public CloseClickListener(PhotoShowActivity photoShowActivity) {
+            activity = photoShowActivity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void finish() {
+        // Cancels a pending delayed finish so it cannot fire after this call. On an invalid photo
+        // path photoView is still null here and this line throws.
+        photoView.removeCallbacks(hideRunnable);
+        super.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        Window window = getWindow();
+        // The same window setup appears in TransparentActivity.
+        window.setFlags(16777216, 16777216);
+        window.setFormat(1);
+        if (ScreenUtil.isTranslucentSupported(this)) {
+            ScreenUtil.applyTranslucent(window);
+        }
+        String stringExtra = getIntent().getStringExtra("photo_path");
+        // With an invalid path no layout is set and the activity finishes at once.
+        if (BitmapUtil.isValidImage(stringExtra)) {
+            setContentView(R.layout.photo_show_layout);
+            View findViewById = findViewById(R.id.photo_show_top_layout);
+            if (ScreenUtil.translucentEnabled) {
+                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) findViewById.getLayoutParams();
+                // Pushes the top bar below the status bar when content is drawn behind it.
+                marginLayoutParams.topMargin += ScreenUtil.getStatusBarHeight(this);
+            }
+            View findViewById2 = findViewById(R.id.photo_show_close_bt);
+            findViewById2.setOnClickListener(new CloseClickListener(this));
+            findViewById(R.id.photo_show_wallpaper_bt)
+                    .setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            ImageTools.setWallpaperPhoto(getApplicationContext(), stringExtra);
+                            ImageTools.applyWallpaperPhoto(getApplicationContext());
+                            Context appContext = getApplicationContext();
+                            BitmapUtil.showToast(appContext, appContext.getResources().getString(R.string.preview_set_wallpaper_toast), 1);
+                        }
+                    });
+            photoView = (PhotoView) findViewById(R.id.photo_show_photo_view);
+            photoView.setOnViewTapListener(new PhotoTouchHelper.OnViewTapListener() {});
+            photoView.setImageBitmap(BitmapUtil.decodeBitmap(stringExtra));
+            // The shared static reference is cleared again in onDestroy.
+            ImageTools.photoActivity = this;
+            return;
+        }
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        ImageTools.photoActivity = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        photoView.removeCallbacks(hideRunnable);
+        // Gives a 1500 ms grace period before the activity finishes itself.
+        photoView.postDelayed(hideRunnable, 1500);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        photoView.removeCallbacks(hideRunnable);
+    }
+}

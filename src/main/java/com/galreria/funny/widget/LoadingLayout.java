@@ -1,0 +1,87 @@
+package com.galreria.funny.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import lib.common.ui.widget.SubmitView;
+import lib.common.util.ResourceUtil;
+
+import com.rollingicon3d.wallpaper.R;
+
+/**
+ * Shows a centred ProgressBar or a SubmitView, one at a time, chosen by loadingType.
+ */
+public class LoadingLayout extends FrameLayout {
+    public static final int TYPE_PROGRESS_BAR = 0;
+    public static final int TYPE_SUBMIT_VIEW = 1;
+
+    public ProgressBar progressBar;
+    public SubmitView submitView;
+    public int loadingType = TYPE_PROGRESS_BAR;
+    public long delayMillis;
+    public LoadingCallback loadingListener;
+    public int pendingState;
+
+    public LoadingLayout(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+
+        // The index passed to each getter below is the position of the attribute in this array, so
+        // the order here must match.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,
+                new int[] {R.attr.loadingType,
+                        R.attr.submitWidth,
+                        R.attr.submitHeight}, 0, 0);
+        // A missing attribute gives 0, which is TYPE_PROGRESS_BAR.
+        loadingType = typedArray.getInt(0, 0);
+        int submitWidth =
+                typedArray.getDimensionPixelSize(1, ResourceUtil.dimenPx(R.dimen._50sdp));
+        int submitHeight =
+                typedArray.getDimensionPixelSize(2, ResourceUtil.dimenPx(R.dimen._50sdp));
+        typedArray.recycle();
+
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
+        addView(progressBar, layoutParams);
+
+        submitView = new SubmitView(context);
+        submitView.setInitState(2);
+        submitView.setTransparentBackground(true);
+        LayoutParams layoutParams2 = new LayoutParams(submitWidth, submitHeight);
+        layoutParams2.gravity = Gravity.CENTER;
+        addView(submitView, layoutParams2);
+        // This must come after both children are added, because it sets the visibility of both.
+        setLoadingType(loadingType);
+
+        // Being clickable makes this layout take touches, so views beneath it do not get them
+        // while it is shown.
+        setClickable(true);
+    }
+
+    public interface LoadingCallback {
+
+    }
+
+    /**
+     * Values other than the two TYPE_ constants store the type but leave both children's
+     * visibility as it was.
+     */
+    public void setLoadingType(int loadingType) {
+        this.loadingType = loadingType;
+        if (loadingType == TYPE_PROGRESS_BAR) {
+            progressBar.setVisibility(View.VISIBLE);
+            submitView.setVisibility(View.GONE);
+        }else if (loadingType == TYPE_SUBMIT_VIEW) {
+            submitView.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+}
