@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.common.ImageLoader;
+import app.util.ImageLoader;
 
 import com.rollingicon3d.wallpaper.R;
 
@@ -52,6 +52,7 @@ public class AlbumAdapter extends ArrayAdapter<PickedPhoto> {
             holder.markView.setVisibility(View.GONE);
         }
 
+        holder.item = item;
         holder.titleView.setText(item.title);
 
         // Each bind gets its own callback; the placeholder set next keeps a reused row from
@@ -71,5 +72,6 @@ public class AlbumAdapter extends ArrayAdapter<PickedPhoto> {
         public TextView titleView;
         public TextView sizeView;
         public ImageView markView;
+        public PickedPhoto item;
     }
 }

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import app.ui.common.DisplayUtil;
-import app.ui.dialog.BaseDialog;
+import app.util.DisplayUtil;
+import app.core.ui.dialog.BaseDialog;
 
 import com.rollingicon3d.wallpaper.R;
 
@@ -22,7 +22,7 @@ public class AlbumPanel extends BaseDialog {
 	public AlbumAdapter adapter;
 	public ArrayList<PickedPhoto> albums;
 	public SelectionCallback listener;
-	public PhotoLoader loader;
+	public PhotoStore loader;
 	public int selectedIndex = 0;		// 当前选中的
 	
 	public interface SelectionCallback {
@@ -63,7 +63,7 @@ public class AlbumPanel extends BaseDialog {
 	@Override
 	public void refresh() {
 		albums.clear();
-		PhotoLoader.PhotoData data = loader.data;
+		PhotoStore.AlbumCache data = loader.albumCache;
 		ArrayList<PickedPhoto> list;
 		synchronized (data.lock) {
 			list = new ArrayList<PickedPhoto>();
@@ -80,7 +80,7 @@ public class AlbumPanel extends BaseDialog {
 			list.add(all);
 
 			// 每个专辑只统计不小于 1024 字节的图片
-			for (ArrayList<PickedPhoto> photos : data.albums.values()) {
+			for (ArrayList<PickedPhoto> photos : data.albumPhotos.values()) {
 				if (photos != null && !photos.isEmpty()) {
 					PickedPhoto first = null;
 					int count = 0;

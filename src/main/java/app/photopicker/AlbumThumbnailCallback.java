@@ -2,7 +2,7 @@ package app.photopicker;
 
 import android.graphics.Bitmap;
 
-import app.ui.common.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * 专辑缩略图的加载回调
@@ -17,16 +17,18 @@ public class AlbumThumbnailCallback implements ImageLoader.LoadCallback {
     }
 
     /**
-     * Sets the bitmap only when both bitmap and path are non-null; otherwise the placeholder
-     * stays.
+     * Sets the bitmap only when it is non-null and the row still shows this album; otherwise the
+     * placeholder stays.
      */
     @Override
     public void onLoaded(Bitmap bitmap, String path) {
+        boolean sameItem = false;
         if (null != path) {
-            path.equals(item.path);
+            sameItem = path.equals(holder.item.path);
         }
 
-        if (null != bitmap && path != null) {
+        // A row reused for another album keeps that album's cover.
+        if (null != bitmap && sameItem) {
             holder.imageView.setImageBitmap(bitmap);
         }
 

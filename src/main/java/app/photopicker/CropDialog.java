@@ -5,11 +5,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.ui.common.PhotoPicker;
-import app.ui.common.TaskRunner;
-import app.ui.util.BitmapUtil;
+import app.util.TaskRunner;
+import app.util.BitmapUtil;
 import app.window.AppWindow;
 import app.window.WindowHost;
-import app.ui.window.WindowStack;
 
 import com.galreria.photo.picker.PhotoCropImageView;
 import com.rollingicon3d.wallpaper.R;
@@ -25,12 +24,12 @@ public class CropDialog extends AppWindow {
     /**
      * Swipe gesture is turned off so drags on the crop view are not taken by the window.
      */
-    public CropDialog(Context context, WindowStack stack) {
-        super(context, stack, LayerMode.ONLY_USE_BASE_LAYER, true);
+    public CropDialog(Context context, WindowHost host) {
+        super(context, host, LayerMode.ONLY_USE_BASE_LAYER, true);
         setEnableSwipeGesture(false);
 
         View view = View.inflate(getContext(), R.layout.photo_crop_layout, null);
-        getBaseLayer().addView(view, getBaseLayerLP());
+        getBaseLayer().addView(view, getContentLPForBaseLayer());
 
         // 取消按钮
         View cancel = view.findViewById(R.id.photo_crop_cancel);
@@ -44,10 +43,10 @@ public class CropDialog extends AppWindow {
     }
 
     /**
-     * Static accessor that gives the inner listeners the dialog's windowStack.
+     * Static accessor that gives the inner listeners the dialog's host.
      */
-    public static WindowStack getOwner(CropDialog _this) {
-        return _this.windowStack;
+    public static WindowHost getOwner(CropDialog _this) {
+        return _this.host;
     }
 
     public class CancelClickListener implements View.OnClickListener {

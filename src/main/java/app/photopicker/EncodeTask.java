@@ -2,7 +2,7 @@ package app.photopicker;
 
 import android.graphics.Bitmap;
 
-import app.ui.common.FileUtil;
+import app.util.FileUtil;
 import app.ui.common.PhotoPicker;
 
 /**

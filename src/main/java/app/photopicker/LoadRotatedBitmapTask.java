@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
-import app.ui.common.DisplayUtil;
+import app.util.DisplayUtil;
 import app.ui.common.PhotoPicker;
-import app.ui.util.BitmapUtil;
+import app.util.BitmapUtil;
 
 import java.io.IOException;
 
@@ -25,7 +25,7 @@ public class LoadRotatedBitmapTask implements Runnable {
     @Override
     public void run() {
         // Decoded subsampled to about screen size; a null result leaves picker.bitmap unchanged.
-        Bitmap bitmap = BitmapUtil.decodeSampled(path, DisplayUtil.screenWidth, DisplayUtil.screenHeight);
+        Bitmap bitmap = BitmapUtil.decodeBitmap(path, DisplayUtil.screenWidth, DisplayUtil.screenHeight);
         if (bitmap != null) {
             int degree = 0;
             try {

@@ -3,41 +3,39 @@ package app.photopicker;
 import android.app.Activity;
 import android.os.Message;
 
-import app.core.common.FileUtil;
+import app.util.FileUtil;
 import app.core.common.GifData;
-import app.core.common.TaskRunner;
-import app.core.util.BitmapUtil;
-import app.core.window.ActivityResult;
-import app.core.window.BaseWindow;
-import app.core.window.BaseWindowHost;
-import app.core.window.Event;
-import app.core.window.EventBus;
-import app.core.window.PermissionResult;
-import app.core.window.constants.AppEventIds;
-import app.core.window.constants.MessageIds;
-import app.core.window.constants.RequestCodes;
+import app.util.TaskRunner;
+import app.util.BitmapUtil;
+import app.window.ActivityResult;
+import app.window.AppWindow;
+import app.window.WindowHost;
+import app.window.Event;
+import app.window.EventBus;
+import app.window.PermissionResult;
+import app.window.ids.AppEventIds;
 
 import com.rollingicon3d.wallpaper.R;
 
 import java.util.ArrayList;
 
-public class PhotoPickerController extends BaseWindowHost {
+public class PhotoPickerController extends WindowHost {
     public PickerOptions pendingOptions;
 
     public PhotoPickerController() {
-        this.registerMessage(MessageIds.OPEN_PHOTO_PICKER);
-        this.registerMessage(MessageIds.OPEN_IMAGE_PREVIEW);
-        this.registerMessage(MessageIds.CLOSE_IMAGE_PREVIEW);
-        this.registerMessage(MessageIds.CLOSE_PHOTO_PICKER);
+        this.registerMessage(AppEventIds.OPEN_PHOTO_PICKER);
+        this.registerMessage(AppEventIds.OPEN_IMAGE_PREVIEW);
+        this.registerMessage(AppEventIds.CLOSE_IMAGE_PREVIEW);
+        this.registerMessage(AppEventIds.CLOSE_PHOTO_PICKER);
         EventBus.getInstance().register(this, AppEventIds.PERMISSION_RESULT);
         EventBus.getInstance().register(this, AppEventIds.ACTIVITY_RESULT);
     }
 
     @Override
     public void onEvent(Event message) {
-        if (message.id == AppEventIds.PERMISSION_RESULT) {
-            PermissionResult event = (PermissionResult) message.data;
-            if (event != null && event.requestCode == RequestCodes.STORAGE_PERMISSION) {
+        if (message.what == AppEventIds.PERMISSION_RESULT) {
+            PermissionResult event = (PermissionResult) message.payload;
+            if (event != null && event.requestCode == AppEventIds.REQ_STORAGE_PERMISSION) {
                 if (event.grantResults != null && event.grantResults.length != 0) {
                     // Zero is PackageManager.PERMISSION_GRANTED; only the first requested
                     // permission is checked before reopening with the options saved by openPicker.
@@ -50,10 +48,10 @@ public class PhotoPickerController extends BaseWindowHost {
                     BitmapUtil.showToast(R.string.permission_external_storage);
                 }
             }
-        } else if (message.id == AppEventIds.ACTIVITY_RESULT) {
-            ActivityResult event = (ActivityResult) message.data;
-            if (event.requestCode == RequestCodes.PICK_IMAGE) {
-                BaseWindow window = this.getTopWindow();
+        } else if (message.what == AppEventIds.ACTIVITY_RESULT) {
+            ActivityResult event = (ActivityResult) message.payload;
+            if (event.requestCode == AppEventIds.REQ_PICK_IMAGE) {
+                AppWindow window = this.getTopWindow();
                 if (window instanceof PhotoPickerLayer) {
                     PhotoPickerLayer layer = (PhotoPickerLayer)window;
                     // -1 is Activity.RESULT_OK; a cancelled pick or missing intent leaves the
@@ -62,7 +60,7 @@ public class PhotoPickerController extends BaseWindowHost {
                         String path = FileUtil.getPathFromUri(layer.getContext(), event.data.getData());
                         // Only a path that resolves to an image file becomes a one-item selection,
                         // which still goes through confirmSelection's minimum-count rule.
-                        if (BitmapUtil.isImageFile(path)) {
+                        if (BitmapUtil.isValidImage(path)) {
                             PickedPhoto photo = new PickedPhoto();
                             photo.path = path;
                             photo.selected = true;
@@ -81,23 +79,23 @@ public class PhotoPickerController extends BaseWindowHost {
         // Stored before the permission check so a later grant can reopen with the same options;
         // cleared once permission is already held.
         this.pendingOptions = options;
-        if (FileUtil.checkPermissions((Activity)this.context, RequestCodes.STORAGE_PERMISSION, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (FileUtil.checkPermissions((Activity)this.context, AppEventIds.REQ_STORAGE_PERMISSION, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
             this.pendingOptions = null;
             // Refuses to stack a second picker on top of an existing one.
             if (options != null && !(this.getTopWindow() instanceof PhotoPickerLayer)) {
-                this.windowStack.push(new PhotoPickerLayer(this.context, this, options), true);
+                this.navigator.push(new PhotoPickerLayer(this.context, this, options), true);
             }
         }
 
     }
 
     public void dispatchMessage(Message msg) {
-        if (msg.what == MessageIds.OPEN_PHOTO_PICKER) {
+        if (msg.what == AppEventIds.OPEN_PHOTO_PICKER) {
             Object obj = msg.obj;
             if (obj instanceof PickerOptions) {
                 this.openPicker((PickerOptions)obj);
             }
-        } else if (msg.what == MessageIds.OPEN_IMAGE_PREVIEW) {
+        } else if (msg.what == AppEventIds.OPEN_IMAGE_PREVIEW) {
             // arg1 of 0 means animate; any other value pushes or pops without animation.
             boolean animation = msg.arg1 == 0;
             if (msg.obj instanceof ImagePreviewRequest) {
@@ -114,15 +112,15 @@ public class PhotoPickerController extends BaseWindowHost {
                         TaskRunner.execute(1, new GifDecodeTask(layer, path, gifImage), new GifDisplayTask(layer, gifImage));
                     }
 
-                    this.windowStack.push(layer, animation);
+                    this.navigator.push(layer, animation);
                 }
             }
-        } else if (msg.what == MessageIds.CLOSE_PHOTO_PICKER) {
+        } else if (msg.what == AppEventIds.CLOSE_PHOTO_PICKER) {
             boolean animation = msg.arg1 == 0;
-            BaseWindow window = this.getTopWindow();
+            AppWindow window = this.getTopWindow();
             // Only pops when the picker is on top, so an unrelated top window is never closed.
             if (window instanceof PhotoPickerLayer) {
-                this.windowStack.pop(animation);
+                this.navigator.pop(animation);
             }
         }
 

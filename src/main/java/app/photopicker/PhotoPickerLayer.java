@@ -10,20 +10,17 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import app.core.common.FileUtil;
-import app.core.common.ImageLoader;
-import app.core.common.ResourceUtil;
-import app.core.common.ScreenInfo;
-import app.core.common.TaskRunner;
-import app.core.dialog.BaseDialog;
-import app.core.util.BitmapUtil;
-import app.core.window.BaseWindow;
-import app.core.window.BaseWindowHost;
-import app.core.window.EventBus;
-import app.core.window.LayeredWindow;
-import app.core.window.MainWindowHost;
-import app.core.window.constants.AppEventIds;
-import app.core.window.constants.RequestCodes;
+import app.util.FileUtil;
+import app.util.ImageLoader;
+import app.util.ResourceUtil;
+import app.util.DisplayUtil;
+import app.util.TaskRunner;
+import app.core.ui.dialog.DialogCallback;
+import app.util.BitmapUtil;
+import app.window.AppWindow;
+import app.window.WindowHost;
+import app.window.EventBus;
+import app.window.ids.AppEventIds;
 
 import com.rollingicon3d.wallpaper.R;
 
@@ -31,36 +28,37 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class PhotoPickerLayer extends LayeredWindow implements PhotoGridItem.Host, PhotoStore.ChangeListener {
+public class PhotoPickerLayer extends AppWindow implements PickerItemView.SelectionCounter, PhotoStore.ChangeListener {
     public ArrayList<PickedPhoto> photos = new ArrayList();
     public ArrayList<String> selectedPaths = new ArrayList();
     public int albumIndex = 0;
     public TextView emptyView;
     public GridView gridView;
-    public PhotoGridAdapter adapter;
+    public PickerAdapter adapter;
     public TextView selectedCountView;
     public PickerOptions options;
     public PickerListener callback;
     public PhotoStore photoLoader;
-    public AlbumDialog albumDialog;
+    public AlbumPanel albumDialog;
+    public SelectResult selectResult;
     public ImageLoader imageLoader;
 
-    public PhotoPickerLayer(Context context, BaseWindowHost host, PickerOptions options) {
+    public PhotoPickerLayer(Context context, WindowHost host, PickerOptions options) {
         super(context, host);
         this.options = options;
         this.photoLoader = new PhotoStore();
         this.imageLoader = new ImageLoader(this.getContext());
         View contentView = View.inflate(this.getContext(), R.layout.photo_picker_layout, (ViewGroup)null);
-        int gap = ResourceUtil.getDimensionPixel(R.dimen.photo_picker_gap);
+        int gap = ResourceUtil.getDimen(R.dimen.photo_picker_gap);
         int columnNum = ResourceUtil.context.getResources().getInteger(R.integer.photo_picker_column_num);
         // Width left after one gap per column, split evenly; for example 1080 px, 4 columns, 6 px
         // gap gives (1080-24)/4 = 264 px.
-        int imageSize = (ScreenInfo.width - gap * columnNum) / columnNum;
-        this.adapter = new PhotoGridAdapter(this.getContext(), this.photos);
+        int imageSize = (DisplayUtil.screenWidth - gap * columnNum) / columnNum;
+        this.adapter = new PickerAdapter(this.getContext(), this.photos);
         this.adapter.imageLoader = this.imageLoader;
         this.adapter.itemSize = imageSize;
-        this.adapter.multiSelect = this.options.isMultiSelect();
-        this.adapter.host = this;
+        this.adapter.swipeEnabled = this.options.isMultiSelect();
+        this.adapter.selectionCounter = this;
         this.emptyView = (TextView)contentView.findViewById(R.id.photo_picker_empty);
         this.gridView = (GridView)contentView.findViewById(R.id.photo_picker_grid_view);
         this.gridView.setAdapter(this.adapter);
@@ -78,9 +76,10 @@ public class PhotoPickerLayer extends LayeredWindow implements PhotoGridItem.Hos
         sendButton.setOnClickListener(new SendClickListener());
         this.selectedCountView = (TextView)contentView.findViewById(R.id.photo_picker_selected_num);
         this.selectedCountView.setText("0");
-        // Both branches hide the send and preview buttons, so neither is shown in either mode.
+        // Multi-select confirms with the send button; single-select delivers on the tap itself
+        // (updateSelection), so it shows no send button. The preview button is hidden in both.
         if (this.options.isMultiSelect()) {
-            sendButton.setVisibility(View.GONE);
+            sendButton.setVisibility(View.VISIBLE);
             previewButton.setVisibility(View.GONE);
         } else {
             sendButton.setVisibility(View.GONE);
@@ -91,7 +90,7 @@ public class PhotoPickerLayer extends LayeredWindow implements PhotoGridItem.Hos
         this.callback = options.listener;
         // The adapter's cap is selectMode, while options.limit is the minimum enforced in
         // confirmSelection.
-        this.adapter.maxSelectCount = options.selectMode;
+        this.adapter.selectedPosition = options.selectMode;
         this.selectedPaths.clear();
         if (options.selectedPaths != null) {
             this.selectedPaths.addAll(options.selectedPaths);
@@ -105,8 +104,8 @@ public class PhotoPickerLayer extends LayeredWindow implements PhotoGridItem.Hos
     }
 
     @Override
-    public void onStateChanged(int msg) {
-        super.onStateChanged(msg);
+    public void onWindowStateChange(int msg) {
+        super.onWindowStateChange(msg);
         // State 1: the first time, scan media on a worker then reload; later times reload from the
         // cached scan. loaded is set before the scan finishes, so a second call in between reloads
         // a partial cache.
@@ -175,6 +174,17 @@ public class PhotoPickerLayer extends LayeredWindow implements PhotoGridItem.Hos
         return this.photoLoader.getSelectedPhotos().size();
     }
 
+    /**
+     * After a photo was selected: shows the new count, and in single-select mode delivers the
+     * selection at once.
+     */
+    public void updateSelection(ArrayList<PickedPhoto> selected) {
+        this.selectedCountView.setText(String.valueOf(selected.size()));
+        if (!this.options.isMultiSelect()) {
+            this.confirmSelection(selected);
+        }
+    }
+
     public void confirmSelection(ArrayList<PickedPhoto> photos) {
         // In multi-select mode fewer than limit photos is rejected with a message; the #photo_num#
         // placeholder is replaced by limit.
@@ -184,17 +194,17 @@ public class PhotoPickerLayer extends LayeredWindow implements PhotoGridItem.Hos
                 message = message.replaceAll("#photo_num#", String.valueOf(this.options.limit));
             }
 
-            BitmapUtil.showText(message);
+            BitmapUtil.showToast(message);
         } else {
             // With no listener, nothing is delivered and the picker stays open.
             if (this.callback != null) {
                 this.callback.onPhotosPicked(photos);
-                BaseWindow window = ((MainWindowHost)this.host).getTopWindow();
+                AppWindow window = this.host.getTopWindow();
                 // Pops only if this layer is still on top, so a window opened by the listener is
                 // not closed.
                 if (window == this) {
-                    MainWindowHost mainWindowHost = (MainWindowHost)this.host;
-                    mainWindowHost.windowStack.pop(true);
+                    WindowHost mainWindowHost = this.host;
+                    mainWindowHost.navigator.pop(true);
                 }
             }
 
@@ -261,10 +271,10 @@ public class PhotoPickerLayer extends LayeredWindow implements PhotoGridItem.Hos
                 while(photoIterator.hasNext()) {
                     PickedPhoto photo = (PickedPhoto)photoIterator.next();
                     // Matching is by exact path string; each match is registered with the store
-                    // without the false-flag behaviour that updateSelection applies when true.
+                    // without the false-flag behaviour that select applies when true.
                     if (path.equals(photo.path)) {
                         photo.selected = true;
-                        this.photoLoader.updateSelection(this.getContext(), photo, false);
+                        this.photoLoader.select(this.getContext(), photo, false);
                     }
                 }
             }
@@ -280,7 +290,8 @@ public class PhotoPickerLayer extends LayeredWindow implements PhotoGridItem.Hos
         public final PhotoPickerLayer layer = PhotoPickerLayer.this;
     }
 
-    public class AlbumSelectCallback implements AlbumDialog.SelectionListener {
+    public class AlbumSelectCallback implements AlbumPanel.SelectionCallback {
+        public final PhotoPickerLayer layer = PhotoPickerLayer.this;
     }
 
     public class AllPhotosClickListener implements View.OnClickListener {
@@ -289,7 +300,7 @@ public class PhotoPickerLayer extends LayeredWindow implements PhotoGridItem.Hos
 
         @Override
         public void onClick(View v) {
-            FileUtil.pickImage(PhotoPickerLayer.this.getContext(), RequestCodes.PICK_IMAGE);
+            FileUtil.pickImage(PhotoPickerLayer.this.getContext(), AppEventIds.REQ_PICK_IMAGE);
         }
     }
 
@@ -312,11 +323,11 @@ public class PhotoPickerLayer extends LayeredWindow implements PhotoGridItem.Hos
             // A new dialog is built only when none is showing, so repeated taps do not stack
             // dialogs.
             if (PhotoPickerLayer.this.albumDialog == null || !PhotoPickerLayer.this.albumDialog.showing) {
-                PhotoPickerLayer.this.albumDialog = new AlbumDialog(PhotoPickerLayer.this.getContext());
-                PhotoPickerLayer.this.albumDialog.photoStore = PhotoPickerLayer.this.photoLoader;
-                PhotoPickerLayer.this.albumDialog.albumAdapter.imageLoader = PhotoPickerLayer.this.imageLoader;
-                PhotoPickerLayer.this.albumDialog.selectionListener = PhotoPickerLayer.this.new AlbumSelectCallback();
-                PhotoPickerLayer.this.albumDialog.listener = PhotoPickerLayer.this.new DismissCallback(PhotoPickerLayer.this);
+                PhotoPickerLayer.this.albumDialog = new AlbumPanel(PhotoPickerLayer.this.getContext());
+                PhotoPickerLayer.this.albumDialog.loader = PhotoPickerLayer.this.photoLoader;
+                PhotoPickerLayer.this.albumDialog.adapter.imageLoader = PhotoPickerLayer.this.imageLoader;
+                PhotoPickerLayer.this.albumDialog.listener = PhotoPickerLayer.this.new AlbumSelectCallback();
+                PhotoPickerLayer.this.albumDialog.callback = PhotoPickerLayer.this.new DismissCallback(PhotoPickerLayer.this);
                 PhotoPickerLayer.this.albumDialog.selectedIndex = PhotoPickerLayer.this.albumIndex;
                 PhotoPickerLayer.this.albumDialog.show();
             }
@@ -324,7 +335,7 @@ public class PhotoPickerLayer extends LayeredWindow implements PhotoGridItem.Hos
         }
     }
 
-    public class DismissCallback implements BaseDialog.DialogListener {
+    public class DismissCallback implements DialogCallback {
         public final PhotoPickerLayer owner;
 
         public DismissCallback(PhotoPickerLayer owner) {

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import app.ui.common.ImageLoader;
-import app.ui.util.BitmapUtil;
+import app.util.ImageLoader;
+import app.util.BitmapUtil;
 
 import java.util.ArrayList;
 

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.ui.common.ImageLoader;
-import app.ui.common.ResourceUtil;
-import app.ui.util.BitmapUtil;
+import app.util.ImageLoader;
+import app.util.ResourceUtil;
+import app.util.BitmapUtil;
 
 import com.rollingicon3d.wallpaper.R;
 
@@ -61,7 +61,7 @@ public class PickerItemView extends FrameLayout {
                         if( null != text ){
                             text = text.replace( "#photo_num#", String.valueOf( maxCount ) );
                         }
-                        BitmapUtil.showToastText( text );
+                        BitmapUtil.showToast( text );
                         return;
                     }
                 }
@@ -79,18 +79,18 @@ public class PickerItemView extends FrameLayout {
                 // A fresh result per click, so an earlier rejection does not carry into this one.
                 layer.selectResult = new SelectResult();
                 if (photo.selected) {
-                    layer.loader.select(layer.getContext(), photo, false);
+                    layer.photoLoader.select(layer.getContext(), photo, false);
                     // An accepted selection updates the layer and returns; a rejected one falls
                     // through to deselect.
                     if (!layer.selectResult.isRejected()) {
-                        layer.updateSelection(layer.loader.getSelectedPhotos());
+                        layer.updateSelection(layer.photoLoader.getSelectedPhotos());
                         return;
                     }
                 }
 
                 // 取消选中
                 photo.selected = false;
-                PhotoLoader.PhotoData data = layer.loader.data;
+                PhotoStore.AlbumCache data = layer.photoLoader.albumCache;
                 if (photo.path != null) {
                     synchronized (data.lock) {
                         // Falls back to matching by path when the list holds another instance of
@@ -109,8 +109,8 @@ public class PickerItemView extends FrameLayout {
                     }
                 }
 
-                Log.e("aa", "" + layer.loader.getSelectedPhotos().size());
-                layer.selectedCountView.setText(String.valueOf(layer.loader.getSelectedPhotos().size()));
+                Log.e("aa", "" + layer.photoLoader.getSelectedPhotos().size());
+                layer.selectedCountView.setText(String.valueOf(layer.photoLoader.getSelectedPhotos().size()));
             }
         }
     }
@@ -155,12 +155,13 @@ public class PickerItemView extends FrameLayout {
 
         @Override
         public void onLoaded(Bitmap bitmap, String path) {
+            boolean sameItem = false;
             if (null != path) {
-                path.equals(owner.item.path);
+                sameItem = path.equals(owner.item.path);
             }
 
-            // setImageBitmap
-            if (null != bitmap && path != null) {
+            // setImageBitmap, only while this view still shows the photo the load was for
+            if (null != bitmap && sameItem) {
                 owner.imageView.setImageBitmap(bitmap);
             }
         }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public interface PickerListener {
 	/**
-	 * Receives the loaded album entries.
+	 * Receives the picked photos, in the order they were selected.
 	 */
-	void onAlbumsLoaded(ArrayList<PickedPhoto> list);
+	void onPhotosPicked(ArrayList<PickedPhoto> list);
 }

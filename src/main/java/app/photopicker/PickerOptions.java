@@ -2,7 +2,7 @@ package app.photopicker;
 
 import com.rollingicon3d.wallpaper.R;
 
-import app.core.common.ResourceUtil;
+import app.util.ResourceUtil;
 
 import java.util.ArrayList;
 

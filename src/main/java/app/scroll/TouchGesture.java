@@ -9,6 +9,8 @@ import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
+import lib.common.photo.PhotoViewAttacher;
+
 /**
  * Provides detection of various gestures for use in PhotoViewAttacher
  *
@@ -327,9 +329,9 @@ public abstract class TouchGesture {
                 if (PhotoViewAttacher.DEBUG) {
                     Log.d("PhotoViewAttacher", String.format("onScale: scale: %.2f. fX: %.2f. fY: %.2f", scaleFactor, focusX, focusY));
                 }
-                if (attacher.zoomEnabled && PhotoViewAttacher.hasDrawable(attacher.imageView)
+                if (attacher.enableScale && PhotoViewAttacher.hasDrawable(attacher.imageView)
                         && (!(attacher.getScale() >= attacher.maxScale) || !(scaleFactor >= 1.0F))) {
-                    if (!attacher.scaleLimited) {
+                    if (!attacher.limitMinScale) {
                         attacher.suppMatrix.postScale(scaleFactor, scaleFactor, focusX, focusY);
                         attacher.checkAndDisplayMatrix();
                     } else if (attacher.getScale() >= attacher.minScale) {

@@ -1,14 +1,14 @@
 package app.settings;
 
-import app.core.base.BaseWindowHost;
-import app.core.base.events.AppEventIds;
+import app.window.WindowHost;
+import app.window.ids.AppEventIds;
 
 /**
- * Window host that is tagged with the SETTINGS event id on construction.
+ * Window host that is tagged with the OPEN_SETTINGS message id on construction.
  */
-public class DefaultSettings extends BaseWindowHost {
+public class DefaultSettings extends WindowHost {
     public DefaultSettings() {
         super();
-        this.setEventId(AppEventIds.SETTINGS);
+        this.registerMessage(AppEventIds.OPEN_SETTINGS);
     }
 }

@@ -6,15 +6,14 @@ import android.content.pm.Signature;
 import android.os.Message;
 import android.util.Log;
 
-import app.core.AppEvents;
-import app.core.BusEvent;
-import app.core.EventBus;
-import app.core.EventListener;
-import app.core.SecurityState;
-import app.core.Task;
-import app.core.ids.AppEventIds;
-import app.core.ids.BusEventIds;
-import app.graphics.BitmapUtil;
+import app.window.AppEvents;
+import app.window.ContextHolder;
+import app.window.Event;
+import app.window.EventBus;
+import app.window.EventListener;
+import app.window.Task;
+import app.window.ids.AppEventIds;
+import app.util.BitmapUtil;
 import app.util.PackageUtil;
 import app.util.TaskRunner;
 
@@ -31,19 +30,19 @@ public class SecurityCheck extends Task {
 		}
 
 		@Override
-		public int getId() {
+		public int getWhat() {
 			return StepIds.messageId;
 		}
 
 		@Override
-		public void execute() {
+		public void onExecute() {
 			// 发送一条消息
 			Message message = Message.obtain();
 			message.what = AppEventIds.MESSAGE_STEP;
-			AppEvents.getInstance().sendMessage(message);
+			AppEvents.getInstance().handler.sendMessage(message);
 			// Reports success straight after posting the message, without waiting for it to be
 			// handled.
-			notifyResult(1, 0);
+			send(1, 0);
 		}
 
 	}
@@ -55,12 +54,12 @@ public class SecurityCheck extends Task {
 		}
 
 		@Override
-		public int getId() {
+		public int getWhat() {
 			return StepIds.obtainId;
 		}
 
 		@Override
-		public void execute() {
+		public void onExecute() {
 			// 从handler获取一条消息并发送
 			AppEvents events = AppEvents.getInstance();
 			int what = AppEventIds.OBTAIN_STEP;
@@ -68,8 +67,8 @@ public class SecurityCheck extends Task {
 			// handler's looper.
 			Message message = events.handler.obtainMessage();
 			message.what = what;
-			events.sendMessage(message);
-			notifyResult(1 , 0);
+			events.handler.sendMessage(message);
+			send(1 , 0);
 
 		}
 	}
@@ -82,31 +81,31 @@ public class SecurityCheck extends Task {
 		public Runnable delayedTask = new ScheduledAction();;
 		public DelayedStep(SecurityCheck task) {
 			super(task);
-			// Registers at construction, so a CANCEL_DELAY event can arrive even before execute()
+			// Registers at construction, so a CANCEL_DELAY event can arrive even before onExecute()
 			// has posted the delayed task.
-			EventBus.getInstance().register(this, BusEventIds.CANCEL_DELAY);
+			EventBus.getInstance().register(this, AppEventIds.CANCEL_DELAY);
 		}
 
 		@Override
-		public void onEvent(BusEvent event) {
-			if (event.id == BusEventIds.CANCEL_DELAY) {
+		public void onEvent(Event event) {
+			if (event.what == AppEventIds.CANCEL_DELAY) {
 				// 收到事件后取消延时消息并注销监听
 				TaskRunner.remove(delayedTask);
-				EventBus.getInstance().unregister(this, BusEventIds.CANCEL_DELAY);
+				EventBus.getInstance().unregister(this, AppEventIds.CANCEL_DELAY);
 			}
 		}
 
 		@Override
-		public int getId() {
+		public int getWhat() {
 			return StepIds.delayId;
 		}
 
 		@Override
-		public void execute() {
+		public void onExecute() {
 			// The step reports success at once. DELAY_TIMEOUT is sent 4 s (4000 ms) later unless
 			// it is cancelled first.
 			TaskRunner.postDelayed(2, delayedTask, 1000 * 4L);  //仅仅延时四秒
-			notifyResult(1, 0);
+			send(1, 0);
 		}
 
 		/**
@@ -115,7 +114,7 @@ public class SecurityCheck extends Task {
 		public class ScheduledAction implements Runnable {
 			@Override
 			public void run() {
-				AppEvents.getInstance().sendEmptyMessage(AppEventIds.DELAY_TIMEOUT);
+				AppEvents.getInstance().sendEmpty(AppEventIds.DELAY_TIMEOUT);
 			}
 		}
 		
@@ -131,21 +130,21 @@ public class SecurityCheck extends Task {
 		}
 
 		@Override
-		public int getId() {
+		public int getWhat() {
 			return StepIds.signatureId;
 		}
 
 		@Override
-		public void execute() {
-			// Needs SecurityState set up first; the failure flag and context are read from it.
-			SecurityState state = SecurityState.instance;
+		public void onExecute() {
+			// Needs ContextHolder set up first; the failure flag and context are read from it.
+			ContextHolder state = ContextHolder.instance;
 			if (state == null) {
 				throw new IllegalStateException("should init before get instance");
 			}
 			// 库加载失败时跳过签名校验
 			boolean passed = true;
 			// With the library missing, verityApp cannot be called, so the check counts as passed.
-			if (!state.libraryMissing) {
+			if (!state.dirty) {
 				String appSignature = SecurityNative.verityApp();
 				Log.e("appstring", String.valueOf(appSignature));
 				// A null native result leaves passed true.
@@ -185,7 +184,7 @@ public class SecurityCheck extends Task {
 			}
 			// On success the step reports the result and stops here.
 			if (passed) {
-				notifyResult(1, 0);//验证成功
+				send(1, 0);//验证成功
 				return;
 			}
 			// On failure no result is reported. The task learns of it only through the
@@ -195,7 +194,7 @@ public class SecurityCheck extends Task {
 			int what = AppEventIds.SECURITY_CHECK_FAILED;
 			Message message = events.handler.obtainMessage();
 			message.what = what;
-			events.sendMessage(message);
+			events.handler.sendMessage(message);
 		}
 		
 	}
@@ -232,7 +231,7 @@ public class SecurityCheck extends Task {
 
 	/**
 	 * The native library is loaded once per instance. If loading fails, the step list still runs,
-	 * but SecurityState.libraryMissing makes SignatureCheckStep pass.
+	 * but ContextHolder.dirty makes SignatureCheckStep pass.
 	 */
 	public SecurityCheck() {
 		try {
@@ -240,13 +239,13 @@ public class SecurityCheck extends Task {
 		} catch (Error e) {
 			e.printStackTrace();
 			// 库加载失败
-			SecurityState state = SecurityState.instance;
-			// SecurityState must be set up before this constructor runs, or loading errors turn
+			ContextHolder state = ContextHolder.instance;
+			// ContextHolder must be set up before this constructor runs, or loading errors turn
 			// into IllegalStateException.
 			if (state == null) {
 				throw new IllegalStateException("should init before get instance");
 			}
-			state.libraryMissing = true;
+			state.dirty = true;
 		}
 	}
 

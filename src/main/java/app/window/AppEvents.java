@@ -1,5 +1,9 @@
 package app.window;
 
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -14,12 +18,12 @@ import app.icon.ui.HomeDrawer;
 import app.icon.ui.PhotoIconData;
 import app.icon.ui.PhotoIconWindow;
 import app.icon.ui.SettingsPage;
-import app.photopicker.PhotoPickerController;
 import app.settings.PrivacyInfo;
 import app.util.FileUtil;
 import app.util.ResourceUtil;
 import app.window.ids.AppEventIds;
 import com.galreria.funny.rolling.ShowActivity;
+import com.galreria.funny.rolling.WallpaperService;
 import com.rollingicon3d.wallpaper.R;
 import com.safedk.android.utils.Logger;
 
@@ -56,11 +60,15 @@ public class AppEvents implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
 
-        // A new HomeController is made for every message, and every message is given to
-        // PhotoPickerController before the id dispatch below.
-        final HomeController controller = new HomeController();
-        PhotoPickerController controller1 = new PhotoPickerController();
-        controller1.dispatchMessage(msg);
+        // Every message is first given to the hosts registered for its id (a copy is walked, since
+        // a host may register others), then to the id dispatch below, run with the one HomeController.
+        for (Observer observer : new ArrayList<>(observers)) {
+            if (observer.handlesMessage(msg.what))
+                observer.dispatchMessage(msg);
+        }
+        final HomeController controller = HomeController.instance;
+        if (controller == null)
+            return true;
 
         int what = msg.what;
         if (what == AppEventIds.SHARE) {
@@ -114,7 +122,7 @@ public class AppEvents implements Handler.Callback {
             Message msgNew = Message.obtain();
             msgNew.what = AppEventIds.OPEN_WEBSITE;
             PrivacyInfo info = new PrivacyInfo();
-            ResourceUtil.getString(R.string.privacy_policy);
+            info.url = ResourceUtil.getString(R.string.privacy_policy);
             msgNew.obj = info;
             AppEvents.getInstance().handler.sendMessageDelayed(msgNew, 0);
         } else if (what == AppEventIds.EDIT_BACKGROUND) {
@@ -125,6 +133,29 @@ public class AppEvents implements Handler.Callback {
                 BgEditWindow window = new BgEditWindow(controller.context, controller);
                 window.setupWindow(data);
                 controller.navigator.push(window, true);
+            }
+        } else if (what == AppEventIds.OBTAIN_STEP) {
+            // The check chain got past the signature step: the home window appears.
+            showWindow(msg);
+        } else if (what == AppEventIds.START_PERMISSION) {
+            // Without the permission the system asks; the answer comes back to HomeController as a
+            // PERMISSION_RESULT with the home request code.
+            if (FileUtil.checkPermissions((Activity) controller.context, AppEventIds.REQ_HOME_PERMISSION, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                sendEmpty(AppEventIds.SHOW_ACTIVITY);
+            }
+        } else if (what == AppEventIds.START_WALLPAPER) {
+            // The live-wallpaper preview of this app's service, or the system chooser where that
+            // screen is missing.
+            Intent in = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+            in.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(controller.context, WallpaperService.class));
+            try {
+                startActivityLogged(controller.context, in);
+            } catch (ActivityNotFoundException e) {
+                try {
+                    startActivityLogged(controller.context, new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
+                } catch (ActivityNotFoundException e1) {
+                    e1.printStackTrace();
+                }
             }
         }
         // Returns true for every id, so Handler's own handleMessage never runs.
@@ -138,7 +169,7 @@ public class AppEvents implements Handler.Callback {
      * otherwise it is added hidden. Returns msg unchanged.
      */
     public Object showWindow(Message msg) {
-        final HomeController controller = new HomeController();
+        final HomeController controller = HomeController.instance;
         if (controller.drawer == null) {
             controller.drawer = new HomeDrawer(controller.context, controller);
         }
@@ -177,6 +208,9 @@ public class AppEvents implements Handler.Callback {
     }
 
     public interface Observer {
+        boolean handlesMessage(int what);
+
+        void dispatchMessage(Message msg);
     }
 
 }

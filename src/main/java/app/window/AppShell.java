@@ -22,6 +22,7 @@ public class AppShell {
      * EventBus.getInstance(), which throws while instance is null.
      */
     public AppShell(Activity activity) {
+        instance = this;
         this.activity = activity;
         AppEvents.instance = new AppEvents();
         EventBus.instance = new EventBus();

@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import app.util.DisplayUtil;
 import app.util.FileUtil;
-import app.window.ids.EventIds;
+import app.window.ids.AppEventIds;
 
 /**
  * Drives push and pop on the current WindowStack and relays focus changes to its top window.
@@ -28,7 +28,7 @@ public class Navigator implements EventListener {
         ((Activity) context).setContentView(rootView);
 
         // EventBus must exist first; getInstance() throws otherwise.
-        EventBus.getInstance().register(this, EventIds.FOCUS_CHANGED);
+        EventBus.getInstance().register(this, AppEventIds.FOCUS_CHANGED);
 
     }
 
@@ -42,7 +42,7 @@ public class Navigator implements EventListener {
     @Override
     public void onEvent(Event ev) {
         int id = ev.what;
-        if (id == EventIds.FOCUS_CHANGED) {
+        if (id == AppEventIds.FOCUS_CHANGED) {
             // The payload must be a non-null Boolean; unboxing null throws NullPointerException.
             boolean focused = (boolean) ev.payload;
             AppWindow top = getTopWindow();

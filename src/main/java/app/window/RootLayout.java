@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.util.DisplayUtil;
-import app.util.ScreenUtil;
 
 /**
  * Window stacks go in container. overlay is added after it, so it draws above them.
@@ -96,7 +95,7 @@ public final class RootLayout extends FrameLayout {
                 float density = metrics.density;
                 // The window size comes from this layout's bounds, and the difference is taken as
                 // the status bar; for example 1920 - 1845 = 75.
-                ScreenUtil.statusBarHeight = DisplayUtil.screenHeight - DisplayUtil.windowHeight;
+                DisplayUtil.statusBarHeight = DisplayUtil.screenHeight - DisplayUtil.windowHeight;
             }
         }
     }

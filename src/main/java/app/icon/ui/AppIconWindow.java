@@ -19,10 +19,10 @@ import app.wallpaper.data.NotifyAppsLoadedCallback;
 import app.wallpaper.data.SaveAppSelectionTask;
 import app.wallpaper.data.ScanLaunchableAppsTask;
 
-import app.core.AppEvents;
-import app.core.BaseWindow;
-import app.core.BaseWindowHost;
-import app.core.event.AppEventIds;
+import app.window.AppEvents;
+import app.window.AppWindow;
+import app.window.WindowHost;
+import app.window.ids.AppEventIds;
 import app.util.TaskRunner;
 
 import com.galreria.funny.rolling.RollingActivity;
@@ -36,7 +36,7 @@ import java.util.List;
  * Lists launchable apps in a grid where each tap toggles one app's selection; the selection is
  * saved per tap and announced once when the window gets action 4.
  */
-public class AppIconWindow extends BaseWindow {
+public class AppIconWindow extends AppWindow {
     public LayoutInflater inflater;
     public GridView gridView;
     public AppIconAdapter adapter;
@@ -48,7 +48,7 @@ public class AppIconWindow extends BaseWindow {
     public ArrayList<AppInfo> icons = new ArrayList<>();
     public boolean changed = false;
 
-    public AppIconWindow(Context context, BaseWindowHost host) {
+    public AppIconWindow(Context context, WindowHost host) {
         super(context, host);
         inflater = LayoutInflater.from(context);
         View root = inflater.inflate(R.layout.app_icon_window_layout, null);
@@ -64,7 +64,7 @@ public class AppIconWindow extends BaseWindow {
 
         LinearLayout adLayout1 = (LinearLayout) findViewById(R.id.adLayout1);
         FrameLayout adContainer1 = (FrameLayout) findViewById(R.id.adMobView1);
-        rollingActivity.loadBannerSecondary(adContainer1, adLayout1);
+        rollingActivity.loadSecondBanner(adContainer1, adLayout1);
 
         loadingLayout = root.findViewById(R.id.loading_layout);
         gridView = root.findViewById(R.id.rolling_app_grid_view);
@@ -75,8 +75,8 @@ public class AppIconWindow extends BaseWindow {
     }
 
     @Override
-    public void onAction(int action) {
-        super.onAction(action);
+    public void onWindowStateChange(int action) {
+        super.onWindowStateChange(action);
         if (action == 1) {
             // show the loading view and scan the launchable apps
             loadingLayout.setVisibility(View.VISIBLE);
@@ -92,11 +92,11 @@ public class AppIconWindow extends BaseWindow {
             ScanLaunchableAppsTask task = new ScanLaunchableAppsTask(context, appInfoList);
             NotifyAppsLoadedCallback callback = new NotifyAppsLoadedCallback(listener, appInfoList);
             // The window is refreshed through AppLoadCallback once the scan finishes.
-            TaskRunner.runWithCallback(1, task, callback);
+            TaskRunner.execute(1, task, callback);
         } else if (action == 4) {
             // announce a changed selection
             if (changed) {
-                AppEvents.getInstance().post(AppEventIds.ICON_CHANGED);
+                AppEvents.getInstance().sendEmpty(AppEventIds.ICON_CHANGED);
                 Context context = getContext();
                 try {
                     // A failed broadcast is only logged, so the in-app event above is still
@@ -198,7 +198,7 @@ public class AppIconWindow extends BaseWindow {
                 Context context = getContext();
                 SaveAppSelectionTask task = new SaveAppSelectionTask(context, info);
                 // Each tap saves only the tapped app, on the background runner.
-                TaskRunner.run(1, task);
+                TaskRunner.execute(1, task);
             }
         }
     }

@@ -6,12 +6,11 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.BaseWindow;
-import app.core.BaseWindowHost;
-import app.core.WindowHost;
-import app.image.BitmapUtil;
+import app.window.AppWindow;
+import app.window.WindowHost;
+import app.util.BitmapUtil;
 import app.util.FileUtil;
-import app.util.ScreenUtil;
+import app.util.DisplayUtil;
 import app.util.env.PathConfig;
 
 import com.galreria.funny.widget.BgEditLayout;
@@ -21,21 +20,21 @@ import com.rollingicon3d.wallpaper.R;
  * Full-screen editor for choosing a background photo; OK renders the edit layout to a JPEG and
  * passes its path on to the background window.
  */
-public class BgEditWindow extends BaseWindow implements View.OnClickListener {
+public class BgEditWindow extends AppWindow implements View.OnClickListener {
     public BgEditLayout editLayout;
     public PhotoIconData data;
 
-    public BgEditWindow(Context context, BaseWindowHost host) {
+    public BgEditWindow(Context context, WindowHost host) {
         super(context, host, true);
         View root = View.inflate(context, R.layout.bg_edit_layout, null);
         getBaseLayer().addView(root, getContentLPForBaseLayer());
 
         View topLayout = root.findViewById(R.id.bg_edit_top_layout);
-        if (ScreenUtil.immersiveStatusBar) {
+        if (DisplayUtil.translucentEnabled) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) topLayout.getLayoutParams();
             // With an immersive status bar the top bar is pushed down by the status bar height so
             // it is not drawn under it.
-            layoutParams.topMargin += ScreenUtil.getStatusBarHeight(getContext());
+            layoutParams.topMargin += DisplayUtil.getStatusBarHeight(getContext());
         }
 
         root.findViewById(R.id.bg_edit_exit_bt).setOnClickListener(this);
@@ -51,8 +50,8 @@ public class BgEditWindow extends BaseWindow implements View.OnClickListener {
     public final void closeWindow() {
         WindowHost windowHost = (WindowHost) host;
         // The window stack is changed only while this window is on top.
-        if (windowHost.currentWindow() == this) {
-            windowHost.windowStack.setVisible(true);
+        if (windowHost.getTopWindow() == this) {
+            windowHost.navigator.pop(true);
         }
     }
 
@@ -86,11 +85,11 @@ public class BgEditWindow extends BaseWindow implements View.OnClickListener {
                 if (!bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
-                // The callback must be a BackgroundWindow.BgEditCallback, otherwise this cast
+                // The callback must be a SettingsPage.PickerCallback, otherwise this cast
                 // throws.
-                BackgroundWindow.BgEditCallback editCallback = (BackgroundWindow.BgEditCallback) callback;
+                SettingsPage.PickerCallback editCallback = (SettingsPage.PickerCallback) callback;
                 if (path != null) {
-                    editCallback.owner.setBackgroundPath(path);
+                    editCallback.owner.applyImagePath(path);
                 }
                 closeWindow();
             }
@@ -99,13 +98,13 @@ public class BgEditWindow extends BaseWindow implements View.OnClickListener {
 
     public void setupWindow(PhotoIconData data) {
         this.data = data;
-        Bitmap bitmap = BitmapUtil.decodeFile(data.path);
+        Bitmap bitmap = BitmapUtil.decodeBitmap(data.path);
         // A photo that cannot be decoded leaves the editor empty and only changes stack
         // visibility.
         if (bitmap == null) {
             WindowHost windowHost = (WindowHost) host;
-            if (windowHost.currentWindow() == this) {
-                windowHost.windowStack.setVisible(false);
+            if (windowHost.getTopWindow() == this) {
+                windowHost.navigator.pop(false);
             }
         } else {
             editLayout.setPhotoBitmap(bitmap);

@@ -6,24 +6,21 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.core.frame.ActivityHolder;
-import app.core.frame.AppEvent;
-import app.core.frame.BaseWindowHost;
-import app.core.frame.EventBus;
-import app.core.frame.Page;
-import app.core.frame.PageEvent;
-import app.core.frame.PermissionResult;
-import app.core.frame.Screen;
-import app.core.frame.events.AppEventIds;
-import app.core.frame.events.EventType;
-import app.core.frame.events.PermissionCode;
+import app.window.AppShell;
+import app.window.AppWindow;
+import app.window.Event;
+import app.window.EventBus;
+import app.window.PermissionResult;
+import app.window.WindowHost;
+import app.window.WindowStack;
+import app.window.ids.AppEventIds;
 import app.core.ui.dialog.MessageDialog;
 import app.core.util.ReviewHelper;
-import app.core.util.TaskRunner;
+import app.util.TaskRunner;
 
 import com.rollingicon3d.wallpaper.R;
 
-public class HomeController extends BaseWindowHost {
+public class HomeController extends WindowHost {
 	public HomeDrawer drawer;
 	public static HomeController instance;
 	public ReviewHelper reviewHelper;
@@ -36,46 +33,46 @@ public class HomeController extends BaseWindowHost {
 	public HomeController () {
 		reviewHelper = new ReviewHelper(context);
 		// Only these four event types reach onEvent; any other type logs an error line.
-		EventBus.instance().register(this, EventType.SCREEN_FINISHED);
-		EventBus.instance().register(this, EventType.ACTIVITY_RESULT);
-		EventBus.instance().register(this, EventType.PERMISSION);
-		EventBus.instance().register(this, EventType.IAP_PURCHASE);
+		EventBus.getInstance().register(this, AppEventIds.SCREEN_FINISHED);
+		EventBus.getInstance().register(this, AppEventIds.ACTIVITY_RESULT);
+		EventBus.getInstance().register(this, AppEventIds.PERMISSION_RESULT);
+		EventBus.getInstance().register(this, AppEventIds.IAP_PURCHASE);
 		
-		openPage(AppEventIds.START_THEME);
-		openPage(AppEventIds.MORE_APP);
-		openPage(AppEventIds.MARKET_BANNER);
-		openPage(AppEventIds.APP_SELECT);
-		openPage(AppEventIds.INTRODUCE_APP);
-		openPage(AppEventIds.START_PERMISSION);
-		openPage(AppEventIds.START_WALLPAPER);
+		registerMessage(AppEventIds.START_THEME);
+		registerMessage(AppEventIds.MORE_APP);
+		registerMessage(AppEventIds.OPEN_MARKET);
+		registerMessage(AppEventIds.APP_SELECT);
+		registerMessage(AppEventIds.SHARE);
+		registerMessage(AppEventIds.START_PERMISSION);
+		registerMessage(AppEventIds.START_WALLPAPER);
 
-		openPage(AppEventIds.OPEN_APP_PICKER);
-		openPage(AppEventIds.OPEN_SETTINGS);
-		openPage(AppEventIds.OPEN_APP_ICON_WND);
-		openPage(AppEventIds.OPEN_PHOTO_ICON_WND);
-		openPage(AppEventIds.OPEN_HELP);
+		registerMessage(AppEventIds.OPEN_APP_PICKER);
+		registerMessage(AppEventIds.OPEN_SETTINGS);
+		registerMessage(AppEventIds.OPEN_APP_ICON);
+		registerMessage(AppEventIds.OPEN_PHOTO_ICON);
+		registerMessage(AppEventIds.OPEN_HELP);
 
 		instance = this;
 	}
 
 	@Override
-	public void onEvent (AppEvent event) {
-		int tag = event.type;
-		if (tag == EventType.SCREEN_FINISHED) {
+	public void onEvent (Event event) {
+		int tag = event.what;
+		if (tag == AppEventIds.SCREEN_FINISHED) {
 			// ignored
-		} else if (tag == EventType.ACTIVITY_RESULT) {
-			((Boolean) event.data).booleanValue();
-		} else if (tag == EventType.PERMISSION) {
-			PermissionResult result = (PermissionResult)event.data;
+		} else if (tag == AppEventIds.ACTIVITY_RESULT) {
+			// the payload is an ActivityResult, which only the photo picker reads
+		} else if (tag == AppEventIds.PERMISSION_RESULT) {
+			PermissionResult result = (PermissionResult)event.payload;
 			// Only results tagged with the home permission code are handled; results for other
 			// codes fall through untouched.
-			if (result != null && result.code == PermissionCode.HOME) {
+			if (result != null && result.requestCode == AppEventIds.REQ_HOME_PERMISSION) {
 				// granted only when a result array exists and nothing in it was denied
 				boolean allow = false;
 				// A null grants array counts as denied, so an empty request never grants access.
-				if (result.grants != null) {
+				if (result.grantResults != null) {
 					allow = true;
-					for (int r : result.grants) {
+					for (int r : result.grantResults) {
 						if (r == PackageManager.PERMISSION_DENIED) {
 							allow = false;
 							break;
@@ -96,14 +93,14 @@ public class HomeController extends BaseWindowHost {
                     // applies to that button.
                     dialog.setButton(144470, R.string.yes);
                     dialog.setButtonColor(144470);
-                    dialog.listener = new PermissionDeniedListener(context);
+                    dialog.callback = new PermissionDeniedListener(context);
                     dialog.show();
 				}
 			}
-		} else if (tag == EventType.IAP_PURCHASE) {
-			if (((PageEvent)event.data).code == PermissionCode.DELAYED_CHECK) {
+		} else if (tag == AppEventIds.IAP_PURCHASE) {
+			if (event.payload instanceof PermissionResult && ((PermissionResult)event.payload).requestCode == AppEventIds.REQ_DELAYED_CHECK) {
 				// The check runs after a 100 ms delay on runner queue 2.
-				TaskRunner.executeDelayed(2, new DelayedCheck(this), 100L);
+				TaskRunner.postDelayed(2, new DelayedCheck(this), 100L);
 			}
 		} else {
 			Log.e("sss", "sss");
@@ -111,11 +108,11 @@ public class HomeController extends BaseWindowHost {
 	}
 
 	@Override
-	public boolean handleBack (Page top) {
-		Screen screen = windowManager.host.screen;
+	public boolean handleBack (AppWindow top) {
+		WindowStack screen = navigator.rootView.currentWindow;
 		// This only applies when the current window is the screen's root window, or when both are
 		// null because no screen exists.
-		if (currentWindow() == (screen == null ? null : screen.getRootWindow())) {
+		if (getTopWindow() == (screen == null ? null : screen.getRootWindow())) {
 			// finish when back comes again within 20 minutes of the stored time
 			boolean showAds = true;
 			SharedPreferences prefs = context.getSharedPreferences("funny", Context.MODE_MULTI_PROCESS);
@@ -141,7 +138,7 @@ public class HomeController extends BaseWindowHost {
 			}
 			
 			if (!showAds) {
-				ActivityHolder holder = ActivityHolder.instance;
+				AppShell holder = AppShell.instance;
 				if (holder != null) {
 					holder.activity.finish();
 				}
@@ -165,14 +162,14 @@ public class HomeController extends BaseWindowHost {
 	}
 
 	@Override
-	public void onPageShown (Page page) {
-		// The activity is finished whenever the home drawer is the current window, whichever page
-		// was shown.
-		if (windowManager.getCurrentWindow() instanceof HomeDrawer) {
-			activityHolder.activity.finish();
+	public void onPageShown (AppWindow page) {
+		// The default back action: the activity is finished when the home drawer is the current
+		// window; otherwise the page on top is popped.
+		if (navigator.getTopWindow() instanceof HomeDrawer) {
+			AppShell.instance.activity.finish();
 		} else {
-			if (currentWindow() == page) {
-				windowManager.setBarsVisible(true);
+			if (getTopWindow() == page) {
+				navigator.pop(true);
 			}
 		}
 	}

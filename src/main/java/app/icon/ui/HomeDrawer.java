@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import app.ads.base.activity.AdActivity;
-import app.core.frame.AppEvents;
-import app.core.frame.BaseWindow;
-import app.core.frame.BaseWindowHost;
-import app.core.frame.events.AppEventIds;
-import app.core.media.BitmapUtil;
+import app.window.AppEvents;
+import app.window.AppWindow;
+import app.window.WindowHost;
+import app.window.ids.AppEventIds;
+import app.util.BitmapUtil;
 import app.core.media.MarketInfo;
 
 import com.galreria.funny.rolling.RollingActivity;
@@ -20,12 +20,12 @@ import com.rollingicon3d.wallpaper.R;
  * Home menu window. Its constructor needs a RollingActivity context, because it casts the context
  * and loads banner and native ads.
  */
-public class HomeDrawer extends BaseWindow implements View.OnClickListener {
+public class HomeDrawer extends AppWindow implements View.OnClickListener {
     public Context context;
     public View drawerView;
 
 
-    public HomeDrawer(Context context, BaseWindowHost host) {
+    public HomeDrawer(Context context, WindowHost host) {
         super(context, host, true);
         this.context = context;
         setEnableSwipeGesture(false);
@@ -69,7 +69,7 @@ public class HomeDrawer extends BaseWindow implements View.OnClickListener {
             case R.id.rolling_app_icon: {
                 // The page event is sent before the interstitial is shown, so the ad appears over
                 // the newly opened window.
-                AppEvents.instance().send(AppEventIds.OPEN_APP_ICON_WND);
+                AppEvents.getInstance().sendEmpty(AppEventIds.OPEN_APP_ICON);
                 AdActivity activity = (RollingActivity) context;
                 // Any exception from the ad is only printed, so a failed ad never blocks
                 // navigation.
@@ -83,16 +83,16 @@ public class HomeDrawer extends BaseWindow implements View.OnClickListener {
                 break;
             }
             case R.id.rolling_photo_icon:
-                AppEvents.instance().send(AppEventIds.OPEN_PHOTO_ICON_WND);
+                AppEvents.getInstance().sendEmpty(AppEventIds.OPEN_PHOTO_ICON);
                 break;
             case R.id.rolling_start:
-                AppEvents.instance().send(AppEventIds.START_PERMISSION);
+                AppEvents.getInstance().sendEmpty(AppEventIds.START_PERMISSION);
                 break;
             case R.id.rolling_wallpaper:
-                AppEvents.instance().send(AppEventIds.START_WALLPAPER);
+                AppEvents.getInstance().sendEmpty(AppEventIds.START_WALLPAPER);
                 break;
             case R.id.rolling_settings: {
-                AppEvents.instance().send(AppEventIds.OPEN_SETTINGS);
+                AppEvents.getInstance().sendEmpty(AppEventIds.OPEN_SETTINGS);
                 AdActivity activity = (RollingActivity) context;
                 try {
                     if (activity.interstitialAd.isReady()) {

@@ -1,6 +1,6 @@
 package app.icon.ui;
 
-import app.base.tools.ImageTools;
+import app.image.ImageTools;
 import app.wallpaper.data.AppInfo;
 import app.wallpaper.data.AppListener;
 import app.wallpaper.data.ListItem;
@@ -17,8 +17,8 @@ public class PageItemsReceiver implements AppListener {
     @Override
     public void onAppsLoaded (final ArrayList<AppInfo> apps) {
         final RollingIconDrawer pv = pageView;
-        // The drawer is changed on the main thread; apps is captured and read there later.
-        ImageTools.mainHandler.post(new Runnable() {
+        // The drawer is changed on the engine's thread; apps is captured and read there later.
+        ImageTools.app.h(new Runnable() {
             @Override
             public void run() {
                 // Existing type-1 icons are removed before the new app list is queued as type-1

@@ -9,7 +9,8 @@ import android.widget.FrameLayout;
 
 import app.wallpaper.data.PhotoInfo;
 
-import app.dialog.BaseDialog;
+import app.core.ui.dialog.BaseDialog;
+import app.core.ui.dialog.DialogCallback;
 import app.util.ResourceUtil;
 
 import com.galreria.funny.widget.PhotoIconEditLayout;

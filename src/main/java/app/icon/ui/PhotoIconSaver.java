@@ -5,14 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.SystemClock;
 
-import app.base.tools.ImageTools;
+import app.image.ImageTools;
 import app.wallpaper.data.PhotoInfo;
-import app.core.media.BitmapUtil;
+import app.util.BitmapUtil;
 import app.photopicker.PickedPhoto;
-import app.core.util.FileUtil;
-import app.core.util.ResourceUtil;
-import app.core.util.config.PathConfig;
-import app.support.text.util.PathBuilder;
+import app.util.FileUtil;
+import app.util.ResourceUtil;
+import app.util.env.PathConfig;
 
 import com.rollingicon3d.wallpaper.R;
 
@@ -44,15 +43,15 @@ public class PhotoIconSaver implements Runnable {
         // the ratio is 1 and the dimen is used as it is.
         int paddingSize = ResourceUtil.getDimen(R.dimen.photo_icon_padding) * bitmapSize / ImageTools.getScreenWidth(context);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        String dir = PathBuilder.concat(new StringBuilder(), PathConfig.rootDir, "/photo/");
+        String dir = PathConfig.baseDir + "/photo/";
 
         // Every entry in photos must be a PickedPhoto, or the cast throws.
         for (Object obj : photos) {
             PickedPhoto photo = (PickedPhoto)obj;
-            Bitmap raw = BitmapUtil.decodeScaled(photo.path, bitmapSize, bitmapSize);
+            Bitmap raw = BitmapUtil.decodeBitmap(photo.path, bitmapSize, bitmapSize);
             Bitmap icon = ImageTools.createIconBitmap(raw, bitmapSize, paddingSize, paint);
             if (icon != null) {
-                StringBuilder pb = PathBuilder.builder(dir);
+                StringBuilder pb = new StringBuilder(dir);
                 // The file name is the uptime in milliseconds. Two icons saved within the same
                 // millisecond would get the same name.
                 pb.append(SystemClock.uptimeMillis()).append(".png");
@@ -66,11 +65,11 @@ public class PhotoIconSaver implements Runnable {
                 // added.
                 if (path != null) {
                     PhotoInfo data = new PhotoInfo();
-                    data.sourcePath = photo.path;
+                    data.path = photo.path;
                     data.iconPath = path;
 
                     // add to results
-                    data.ready = true;
+                    data.selected = true;
                     results.add(data);
                 }
             }

@@ -16,19 +16,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.photopicker.PickedPhoto;
-import app.photopicker.PhotoPickerController;
 import app.photopicker.PickerListener;
 import app.photopicker.PickerOptions;
 import app.wallpaper.data.DeleteUnselectedPhotoTask;
 import app.wallpaper.data.PhotoInfo;
 import app.wallpaper.data.PhotoListener;
 
-import common.image.ImageTools;
-import app.core.AppEvents;
-import app.core.BaseWindow;
-import app.core.BaseWindowHost;
-import app.core.event.AppEventIds;
-import app.image.BitmapUtil;
+import app.image.ImageTools;
+import app.window.AppEvents;
+import app.window.AppWindow;
+import app.window.WindowHost;
+import app.window.ids.AppEventIds;
+import app.util.BitmapUtil;
 import app.util.ImageLoader;
 import app.util.ResourceUtil;
 import app.util.TaskRunner;
@@ -43,7 +42,7 @@ import java.util.ArrayList;
  * Grid of photo icons; item 0 is an add placeholder once any photos are present, and the whole
  * list is capped at 29 photos.
  */
-public class PhotoIconWindow extends BaseWindow {
+public class PhotoIconWindow extends AppWindow {
     public LayoutInflater layoutInflater;
     public LayoutInflater photoInflater;
     public ImageLoader imageLoader;
@@ -55,7 +54,7 @@ public class PhotoIconWindow extends BaseWindow {
     public boolean changed = false;
     public PhotoIconEditWindow editWindow;
 
-    public PhotoIconWindow(Context context, BaseWindowHost host) {
+    public PhotoIconWindow(Context context, WindowHost host) {
         super(context, host);
         layoutInflater = LayoutInflater.from(context);
         photoInflater = LayoutInflater.from(context);
@@ -102,13 +101,13 @@ public class PhotoIconWindow extends BaseWindow {
     }
 
     @Override
-    public void onAction(int action) {
-        super.onAction(action);
+    public void onWindowStateChange(int action) {
+        super.onWindowStateChange(action);
         if (action == 4) {
             // release the cache and announce changed photos
-            imageLoader.clearCache();
+            imageLoader.release();
             if (changed) {
-                AppEvents.getInstance().post(AppEventIds.ICON_CHANGED);
+                AppEvents.getInstance().sendEmpty(AppEventIds.ICON_CHANGED);
                 Context context = getContext();
                 try {
                     context.sendBroadcast(new Intent("photo_icon_changed"));
@@ -232,8 +231,8 @@ public class PhotoIconWindow extends BaseWindow {
             if (id == R.id.photo_icon_item_add_bt) {
                 pickPhotos();
             } else if (id == R.id.photo_icon_item_icon || id == R.id.photo_icon_item_edit) {
-                // The editor opens only when fileExists is false for photoPath.
-                if (photoInfo != null && !BitmapUtil.fileExists(photoInfo.photoPath)) {
+                // The editor opens only when the photo file exists.
+                if (photoInfo != null && BitmapUtil.fileExists(photoInfo.path)) {
                     // One dialog is reused until it is dismissed; PhotoEditCallback.onDismiss
                     // clears the reference.
                     if (editWindow == null) {
@@ -244,7 +243,7 @@ public class PhotoIconWindow extends BaseWindow {
                     int dimen = ResourceUtil.getDimen(R.dimen.photo_icon_size_big);
                     // Limits the decode to at most 512 by 512 pixels.
                     dimen = Math.min(dimen, 512);
-                    Bitmap bitmap = BitmapUtil.decodeScaled(photoInfo.photoPath, dimen, dimen);
+                    Bitmap bitmap = BitmapUtil.decodeBitmap(photoInfo.path, dimen, dimen);
                     boolean b;
                     if (bitmap == null) {
                         b = false;
@@ -271,7 +270,7 @@ public class PhotoIconWindow extends BaseWindow {
                     changed = true;
                     Context context = getContext();
                     DeleteUnselectedPhotoTask task = new DeleteUnselectedPhotoTask(context, photoInfo);
-                    TaskRunner.run(1, task);
+                    TaskRunner.execute(1, task);
                 }
             }
         }
@@ -279,7 +278,7 @@ public class PhotoIconWindow extends BaseWindow {
 
     public class PhotoPickerCallback implements PickerListener {
         @Override
-        public void onPicked(ArrayList<PickedPhoto> pickedPhotos) {
+        public void onPhotosPicked(ArrayList<PickedPhoto> pickedPhotos) {
             if (!pickedPhotos.isEmpty()) {
                 // This check repeats the outer one, so the else branch below never runs.
                 if (!pickedPhotos.isEmpty()) {
@@ -294,7 +293,7 @@ public class PhotoIconWindow extends BaseWindow {
 
                     // The picked photos are saved on the default runner, and RefreshTask then
                     // receives the loaded list.
-                    TaskRunner.runWithCallbackOnDefault(savePhotoTask, refreshTask);
+                    TaskRunner.execute(1, savePhotoTask, refreshTask);
                 } else if (photos.isEmpty()) {
                     setContentVisible(false);
                 }
@@ -303,6 +302,7 @@ public class PhotoIconWindow extends BaseWindow {
     }
 
     public class PhotoLoadTask implements PageHost {
+        public final PhotoIconWindow window = PhotoIconWindow.this;
     }
 
     public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
@@ -332,7 +332,7 @@ public class PhotoIconWindow extends BaseWindow {
 
     public void pickPhotos() {
         PickerOptions options = new PickerOptions();
-        PhotoPickerController controller = new PhotoPickerController();
+        AppEvents events = AppEvents.getInstance();
 
         // at most 29 photos; the add placeholder takes one list slot
         int selectMode = 29;
@@ -354,8 +354,8 @@ public class PhotoIconWindow extends BaseWindow {
 
         Message msg = Message.obtain();
         msg.obj = options;
-        msg.what = AppEventIds.SHOW_PHOTO_PICKER;
-        controller.dispatchMessage(msg);
+        msg.what = AppEventIds.OPEN_PHOTO_PICKER;
+        events.handler.sendMessage(msg);
     }
 
     public class PhotoEditCallback implements PhotoIconEditWindow.PhotoIconEditCallback {
@@ -373,7 +373,7 @@ public class PhotoIconWindow extends BaseWindow {
                 RemoveCacheTask cacheTask = new RemoveCacheTask(owner, photo);
                 // The cache is removed only after the bitmap has been saved, so a reload cannot
                 // bring back the old icon.
-                TaskRunner.runWithCallback(1, task, cacheTask);
+                TaskRunner.execute(1, task, cacheTask);
             } catch (Exception e) {
                 e.printStackTrace();
             }

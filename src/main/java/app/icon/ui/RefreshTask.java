@@ -1,7 +1,7 @@
 package app.icon.ui;
 
 import app.wallpaper.data.SaveAllPhotosTask;
-import app.core.util.TaskRunner;
+import app.util.TaskRunner;
 
 import java.util.ArrayList;
 

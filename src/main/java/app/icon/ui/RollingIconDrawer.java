@@ -32,16 +32,15 @@ import com.safedk.android.utils.Logger;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.common.DisplayInfo;
-import app.common.TaskRunner;
-import app.icon.data.AppListCallback;
-import app.icon.data.AppListLoader;
+import app.util.DisplayUtil;
+import app.util.TaskRunner;
+import app.wallpaper.data.NotifyAppsLoaded;
 import app.wallpaper.data.ItemsSink;
 import app.wallpaper.data.ListItem;
 import app.wallpaper.data.PhotoInfo;
 import app.wallpaper.data.PhotoListener;
 import app.util.BitmapUtil;
-import core.util.ImageTools;
+import app.image.ImageTools;
 
 public class RollingIconDrawer implements b.c.a.b_2 {
     public Context context;
@@ -213,9 +212,9 @@ public class RollingIconDrawer implements b.c.a.b_2 {
             RollingIconDrawer drawer = this.drawer;
             drawer.loadIconsTask = null;
             Context context = drawer.context;
-            AppsLoadedHandler handler = new AppsLoadedHandler(drawer);
+            PageItemsReceiver handler = new PageItemsReceiver(drawer);
             ArrayList list = new ArrayList<>();
-            TaskRunner.execute(new AppListLoader(context, list), new AppListCallback(handler, list));
+            TaskRunner.execute(1, new app.wallpaper.data.LoadAppsTask(context, list), new NotifyAppsLoaded(handler, list));
         }
     }
 
@@ -276,7 +275,7 @@ public class RollingIconDrawer implements b.c.a.b_2 {
     }
 
     public class EmptyCallback implements ItemsSink {
-
+        public final RollingIconDrawer drawer = RollingIconDrawer.this;
     }
 
     // a callback to check if a point if in touch rect of rolling icons
@@ -427,7 +426,7 @@ public class RollingIconDrawer implements b.c.a.b_2 {
         // try to load wallpaper from local file
         //
         {
-            String file = ImageTools.getWallpaperPath(context);
+            String file = ImageTools.getBackgroundPath(context);
             Bitmap bitmap = BitmapUtil.fileExists(file) ? BitmapUtil.decodeBitmap(file, 720, 1280) : null;
             if (bitmap != null) {
                 background = createTexture(bitmap);
@@ -454,10 +453,10 @@ public class RollingIconDrawer implements b.c.a.b_2 {
 
                 if (wallpaper != null) {
                     if (width <= 0) {
-                        width = DisplayInfo.screenWidth;
+                        width = DisplayUtil.screenWidth;
                     }
                     if (height <= 0) {
-                        height = DisplayInfo.screenHeight;
+                        height = DisplayUtil.screenHeight;
                     }
 
                     Bitmap.Config value = Bitmap.Config.RGB_565;
@@ -553,12 +552,89 @@ public class RollingIconDrawer implements b.c.a.b_2 {
     }
 
     /**
-     * stopped also makes draw only clear the screen and blocks any later sensor registration.
+     * stopped also makes draw only clear the screen and blocks any later sensor registration,
+     * until resume clears it.
      */
     public void pause() {
         // stop sensor
         stopped = true;
         unregisterSensor();
+    }
+
+    public void resume() {
+        stopped = false;
+        registerSensor();
+    }
+
+    /**
+     * Called once the surface has a size: the world under the current gravity, the batch and a
+     * viewport of the screen in world units, centred on the origin as draw expects. The app and
+     * photo icons load through the posted tasks; walls and wallpaper come with resize.
+     */
+    public void create() {
+        screenWidth = ImageTools.graphics.b_4;
+        screenHeight = ImageTools.graphics.c;
+        world = new World(gravity, true);
+        batch = new b.c.a.l.o.a_2();
+        viewport = new b.c.a.l.f(screenWidth / dpScale, screenHeight / dpScale);
+
+        loadIconsTask = new LoadAppsTask(this);
+        ImageTools.app.h(loadIconsTask);
+        reloadTask = new ReloadTask();
+        ImageTools.app.h(reloadTask);
+    }
+
+    /**
+     * The batch draws in screen pixels, the viewport spans the screen in world units; the walls
+     * move to the new edges and the wallpaper is cropped again for the new aspect.
+     */
+    public void resize(int width, int height) {
+        screenWidth = width;
+        screenHeight = height;
+        batch.g.setToOrtho2D(0, 0, width, height);
+        viewport.j = width / dpScale;
+        viewport.k = height / dpScale;
+        buildWalls();
+        loadWallpaper();
+    }
+
+    public final ArrayList<Body> walls = new ArrayList<Body>();
+
+    // Four static boxes, 10 world units thick, just outside the viewport edges keep the icons in view.
+    public void buildWalls() {
+        for (Body wall : walls) {
+            world.a(wall);
+        }
+        walls.clear();
+        float halfWidth = viewport.j / 2f;
+        float halfHeight = viewport.k / 2f;
+        float t = 5f;
+        walls.add(createWall(0, -halfHeight - t, halfWidth + 2 * t, t));
+        walls.add(createWall(0, halfHeight + t, halfWidth + 2 * t, t));
+        walls.add(createWall(-halfWidth - t, 0, t, halfHeight + 2 * t));
+        walls.add(createWall(halfWidth + t, 0, t, halfHeight + 2 * t));
+    }
+
+    // Made like the icon bodies in draw, but static, massless and with no item.
+    public final Body createWall(float x, float y, float halfWidth, float halfHeight) {
+        long bodyAddr = world.jniCreateBody(world.c, b.c.a.p.a.a_2.StaticBody.a, x, y, 0.0F, 0.0F, 0.0F,
+                0.0F, 0.0F, 0.0F, true, true, false, false, true, 1.0F);
+        Body body = world.a.c();
+        body.a = bodyAddr;
+        world.d.f(body.a, body);
+
+        PolygonShape shape = new PolygonShape();
+        shape.jniSetAsBox(shape.a, halfWidth, halfHeight);
+        long fixtureAddr = body.jniCreateFixture(body.a, shape.a, 0.3F, 0.5F, 0.0F, false,
+                (short) 1, (short) -1, (short) 0);
+        Fixture fixture = world.b_4.c();
+        fixture.a = body;
+        fixture.b = fixtureAddr;
+        fixture.c = null;
+        world.e.f(fixtureAddr, fixture);
+        body.d.a(fixture);
+        shape.jniDispose(shape.a);
+        return body;
     }
 
     public class DefaultInputListener extends b.c.a.m.a_2.b_2 {

@@ -9,22 +9,22 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import app.ads.base.activity.AdActivity;
-import app.base.tools.ImageTools;
-import app.core.frame.AppEvents;
-import app.core.frame.BaseWindow;
-import app.core.frame.BaseWindowHost;
-import app.core.frame.events.AppEventIds;
+import app.image.ImageTools;
+import app.window.AppEvents;
+import app.window.AppWindow;
+import app.window.WindowHost;
+import app.window.ids.AppEventIds;
 import app.ui.settings.RadioSettingItem;
 import app.ui.settings.SettingGroup;
 import app.ui.settings.SettingItem;
 import app.wallpaper.ui.BackgroundItemView;
 import app.wallpaper.ui.FunnyIconSeekBar;
-import app.core.media.BitmapUtil;
+import app.util.BitmapUtil;
 import app.photopicker.PickedPhoto;
 import app.photopicker.PickerListener;
 import app.photopicker.PickerOptions;
 import app.core.ui.dialog.MessageDialog;
-import app.core.util.ResourceUtil;
+import app.util.ResourceUtil;
 
 import com.galreria.funny.rolling.RollingActivity;
 import com.rollingicon3d.wallpaper.R;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Settings window, also a RollingActivity-only page because it loads two banners through the
  * activity cast.
  */
-public class SettingsPage extends BaseWindow implements SettingItem.ItemListener {
+public class SettingsPage extends AppWindow implements SettingItem.ItemListener {
 	public FunnyIconSeekBar iconCountSeek;
 	public BackgroundItemView bgImagePicker;
 	public RadioSettingItem sizeRadio;
@@ -46,7 +46,7 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
 	public SettingItem touchSwitch;
 	public boolean enabled;
 
-	public SettingsPage (Context c, BaseWindowHost host) {
+	public SettingsPage (Context c, WindowHost host) {
 		super(c, host);
 		
 		View content = LayoutInflater.from(c).inflate(R.layout.setting_activity, null);
@@ -104,21 +104,21 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
        // with the wallpaper side.
        iconCountSeek.setCurValue(getContext().getSharedPreferences("funny", Context.MODE_MULTI_PROCESS).getInt("funny_icon_num", 24));
        sizeRadio.setSelect(getContext().getSharedPreferences("funny", Context.MODE_MULTI_PROCESS).getInt("funny_icon_size", 2));
-       bgImagePicker.setImagePath(ImageTools.getBgImagePath(getContext()));
+       bgImagePicker.setImagePath(ImageTools.getBackgroundPath(getContext()));
        touchSwitch.setValue(ImageTools.isTouchEnabled(getContext()));
 	}
 	
 	@Override
-	public void onWindowEvent (int event) {
-		super.onWindowEvent(event);
+	public void onWindowStateChange (int event) {
+		super.onWindowStateChange(event);
 	}
 	
 	public void applyImagePath (String path) {
 		// Invalid paths are ignored, so the picker view, stored path and wallpaper stay unchanged.
 		if (BitmapUtil.isValidImage(path)) {
 			bgImagePicker.setImagePath(path);
-			ImageTools.setBgImagePath(getContext(), path);
-			ImageTools.refreshWallpaper(getContext());
+			ImageTools.setBackgroundPath(getContext(), path);
+			ImageTools.notifyBackgroundChanged(getContext());
 		}
 	}
 	
@@ -134,18 +134,25 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
         Message msg = Message.obtain();
         msg.obj = po;
         msg.what = AppEventIds.OPEN_PHOTO_PICKER;
-        AppEvents.instance().handler.sendMessageDelayed(msg, 0L);
+        AppEvents.getInstance().handler.sendMessageDelayed(msg, 0L);
+	}
+	
+	/**
+	 * A tap on the background thumbnail: the same as the row, it opens the picker.
+	 */
+	public void onImageClicked () {
+		postPreviewUpdate();
 	}
 	
     public void handleAction(int type, int result, Object data) {
         if (type == 3) {
-            AppEvents.instance().send(AppEventIds.MARKET_BANNER);
+            AppEvents.getInstance().sendEmpty(AppEventIds.OPEN_MARKET);
         } else if (type == 4) {
-        	AppEvents.instance().send(AppEventIds.MORE_APP);
+        	AppEvents.getInstance().sendEmpty(AppEventIds.MORE_APP);
         } else if (type == 2) {
-        	AppEvents.instance().send(AppEventIds.INTRODUCE_APP);
+        	AppEvents.getInstance().sendEmpty(AppEventIds.SHARE);
         } else if (type == 7) {
-        	AppEvents.instance().send(AppEventIds.OPEN_APP_ICON_WND);
+        	AppEvents.getInstance().sendEmpty(AppEventIds.OPEN_APP_ICON);
         } else if (type == 9) {
 			if (data instanceof Boolean) {
 				boolean enable = (Boolean)data;
@@ -174,9 +181,11 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
     }
     
     public class SizeRadioListener implements SettingGroup.GroupListener {
+        public final SettingsPage page = SettingsPage.this;
     }
     
     public class IconCountListener implements FunnyIconSeekBar.Listener {
+        public final SettingsPage page = SettingsPage.this;
     }
     
     public class PickerClickListener implements View.OnClickListener {
@@ -187,6 +196,7 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
     }
     
     public class BgPickerListener implements BackgroundItemView.Listener {
+        public final SettingsPage page = SettingsPage.this;
     }
     
     public class PickerCallback implements PhotoIconData.PhotoIconCallback {

@@ -27,7 +27,7 @@ public class RadioSettingItem extends SettingGroup implements View.OnClickListen
 		// radioGroup is already set here because the SettingGroup constructor called
 		// getContentView().
 		radioGroup.setOrientation(orientation);
-		final int radioItemHeight = ResourceUtil.getDimensionPixelSize(R.dimen.group_radio_item_height);
+		final int radioItemHeight = ResourceUtil.getDimen(R.dimen.group_radio_item_height);
 		for (int ii = 0; ii < names.length; ii++) {
 			// Empty names are skipped, so names and ids must be at least as long as names, index
 			// for index.
@@ -39,10 +39,10 @@ public class RadioSettingItem extends SettingGroup implements View.OnClickListen
 			paramsT.setMargins(15, 15, 15, 15);
 			rb.setLayoutParams(paramsT);
 			rb.setTextColor(ResourceUtil.context.getResources().getColorStateList(R.drawable.group_radio_item_text_selector));
-			rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen._12ssp));
+			rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen._12ssp));
 			Typeface racer_font = Typeface.createFromAsset(context.getAssets(), "fontr.ttf");
 			rb.setTypeface(racer_font);
-			final int leftP = ResourceUtil.getDimensionPixelSize(R.dimen.group_marginHorizontal);
+			final int leftP = ResourceUtil.getDimen(R.dimen.group_marginHorizontal);
 			rb.setPadding(leftP, 0, 10, 0);
 			rb.setOnClickListener(this);
 			

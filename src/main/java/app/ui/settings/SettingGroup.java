@@ -31,12 +31,12 @@ public abstract class SettingGroup extends LinearLayout{
 		final View contentV = getContentView();
 		if (contentV != null){
 			final LinearLayout.LayoutParams LP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			LP.leftMargin = ResourceUtil.getDimensionPixelSize(R.dimen._10sdp);
-			LP.rightMargin = ResourceUtil.getDimensionPixelSize(R.dimen._10sdp);
+			LP.leftMargin = ResourceUtil.getDimen(R.dimen._10sdp);
+			LP.rightMargin = ResourceUtil.getDimen(R.dimen._10sdp);
 			addView(contentV, LP);
 		}
 		// The spacer is always added last, so it stays below the content view.
 		bottomPadding = new View(getContext());
-		addView(bottomPadding, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtil.getDimensionPixelSize(R.dimen.group_verticalPadding)));
+		addView(bottomPadding, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtil.getDimen(R.dimen.group_verticalPadding)));
 	}
 }

@@ -35,8 +35,8 @@ public class SettingItem extends RelativeLayout {
 		super(context);
 		type = t;
 		itemId = ii;
-		final int horizontalMargin= ResourceUtil.getDimensionPixelSize(R.dimen._10sdp);
-		final int verticalMargin= ResourceUtil.getDimensionPixelSize(R.dimen._5sdp);
+		final int horizontalMargin= ResourceUtil.getDimen(R.dimen._10sdp);
+		final int verticalMargin= ResourceUtil.getDimen(R.dimen._5sdp);
 		
 		final LinearLayout textLL = new LinearLayout(getContext());
 		textLL.setOrientation(LinearLayout.VERTICAL);
@@ -78,7 +78,7 @@ public class SettingItem extends RelativeLayout {
 		} else{
 			// The wider right margin keeps the text clear of the checkbox aligned to the right
 			// edge.
-			textLP.rightMargin = ResourceUtil.getDimensionPixelSize(R.dimen._20sdp);
+			textLP.rightMargin = ResourceUtil.getDimen(R.dimen._20sdp);
 			this.checkBox = new CheckBox(getContext());
 			checkBox.setButtonDrawable(android.R.color.transparent);
 			// Fixed 80x40 pixels, not density scaled; type 2 later replaces both with the
@@ -101,11 +101,11 @@ public class SettingItem extends RelativeLayout {
 
 		if (titleView != null){
 			titleView.setTextColor(ResourceUtil.getColor(R.color.setting_item_title_color));
-			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen._12ssp));
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen._12ssp));
 		}
 		if (summaryView != null){
 			summaryView.setTextColor(ResourceUtil.getColor(R.color.setting_item_subtitle_color));
-			summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen._12ssp));
+			summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen._12ssp));
 		}
 		if (dividerView != null) dividerView.setBackgroundColor(ResourceUtil.getColor(R.color.divider_color));
 		if (checkBox!= null){

@@ -55,7 +55,7 @@ public class AppInfo {  //selected 标志该对象是否被选中
 		// Drawables with no intrinsic size (for example, colours) report -1. They fall back to the
 		// space_60 dimension and are drawn square.
 		if (width <= 0) {
-			width = ResourceUtil.getDimensionPixelSize(R.dimen.space_60);
+			width = ResourceUtil.getDimen(R.dimen.space_60);
 		}
 		if (height <= 0) {
 			height = width;

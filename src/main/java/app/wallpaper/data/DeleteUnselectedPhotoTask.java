@@ -2,7 +2,7 @@ package app.wallpaper.data;
 
 import android.content.Context;
 
-import app.graphics.BitmapUtil;
+import app.util.BitmapUtil;
 
 import java.io.File;
 

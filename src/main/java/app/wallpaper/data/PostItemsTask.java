@@ -22,7 +22,7 @@ public class PostItemsTask implements Runnable {
 	public void run() {
 		if (sink != null) {
 			RollingIconDrawer.EmptyCallback callback = (RollingIconDrawer.EmptyCallback) sink;
-			ImageTools.taskQueue.post(new ReloadTask(callback, items));
+			ImageTools.app.h(new ReloadTask(callback, items));
 		}
 		
 	}

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.graphics.BitmapUtil;
+import app.util.BitmapUtil;
 
 import java.util.ArrayList;
 

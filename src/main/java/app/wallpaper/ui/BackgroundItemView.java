@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.prefs.ImageTools;
-import app.wallpaper.base.AppEvents;
-import app.wallpaper.base.event.AppEventIds;
+import app.image.ImageTools;
+import app.window.AppEvents;
+import app.window.ids.AppEventIds;
 import app.ui.settings.SettingGroup;
-import app.wallpaper.image.BitmapUtil;
-import app.wallpaper.res.ResourceUtil;
+import app.util.BitmapUtil;
+import app.util.ResourceUtil;
 import app.icon.ui.PhotoIconData;
 import app.icon.ui.SettingsPage;
 
@@ -161,14 +161,14 @@ public class BackgroundItemView extends SettingGroup {
                 PhotoIconData data = new PhotoIconData();
                 data.path = ImageTools.getBackgroundPath(settingsPage.getContext());
                 // The callback is bound to this page, so the picked image result comes back to it.
-                data.callback = settingsPage.new ImageCallback(settingsPage);
+                data.callback = settingsPage.new PickerCallback(settingsPage);
 
                 Message m = Message.obtain();
                 m.obj = data;
-                m.what = AppEventIds.PICK_IMAGE;
-                // Posted through the shared event container with no delay, so the picker opens on
+                m.what = AppEventIds.EDIT_BACKGROUND;
+                // Posted through the shared event handler with no delay, so the editor opens on
                 // a later loop pass rather than inside this click.
-                AppEvents.getInstance().container.sendMessageDelayed(m, 0);
+                AppEvents.getInstance().handler.sendMessageDelayed(m, 0);
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.ui.settings.SettingGroup;
-import app.wallpaper.res.ResourceUtil;
+import app.util.ResourceUtil;
 import app.icon.ui.SettingsPage;
 
 import com.rollingicon3d.wallpaper.R;

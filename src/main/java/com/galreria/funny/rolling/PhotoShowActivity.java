@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import b.app.bitmap.BitmapUtil;
-import b.app.photo.PhotoTouchHelper;
-import b.app.screen.ScreenUtil;
-import b.common.tools.ImageTools;
+import app.util.BitmapUtil;
+import lib.common.photo.PhotoViewAttacher;
+import app.util.DisplayUtil;
+import app.image.ImageTools;
 
 import com.galreria.photo.PhotoView;
 import com.rollingicon3d.wallpaper.R;
@@ -58,8 +58,10 @@ public class PhotoShowActivity extends Activity {
     @Override
     public void finish() {
         // Cancels a pending delayed finish so it cannot fire after this call. On an invalid photo
-        // path photoView is still null here and this line throws.
-        photoView.removeCallbacks(hideRunnable);
+        // path photoView is still null here, and nothing is pending.
+        if (photoView != null) {
+            photoView.removeCallbacks(hideRunnable);
+        }
         super.finish();
     }
 
@@ -71,18 +73,18 @@ public class PhotoShowActivity extends Activity {
         // The same window setup appears in TransparentActivity.
         window.setFlags(16777216, 16777216);
         window.setFormat(1);
-        if (ScreenUtil.isTranslucentSupported(this)) {
-            ScreenUtil.applyTranslucent(window);
+        if (DisplayUtil.isTranslucentSupported(this)) {
+            DisplayUtil.applyTranslucent(window);
         }
         String stringExtra = getIntent().getStringExtra("photo_path");
         // With an invalid path no layout is set and the activity finishes at once.
         if (BitmapUtil.isValidImage(stringExtra)) {
             setContentView(R.layout.photo_show_layout);
             View findViewById = findViewById(R.id.photo_show_top_layout);
-            if (ScreenUtil.translucentEnabled) {
+            if (DisplayUtil.translucentEnabled) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) findViewById.getLayoutParams();
                 // Pushes the top bar below the status bar when content is drawn behind it.
-                marginLayoutParams.topMargin += ScreenUtil.getStatusBarHeight(this);
+                marginLayoutParams.topMargin += DisplayUtil.getStatusBarHeight(this);
             }
             View findViewById2 = findViewById(R.id.photo_show_close_bt);
             findViewById2.setOnClickListener(new CloseClickListener(this));
@@ -90,14 +92,14 @@ public class PhotoShowActivity extends Activity {
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ImageTools.setWallpaperPhoto(getApplicationContext(), stringExtra);
-                            ImageTools.applyWallpaperPhoto(getApplicationContext());
+                            ImageTools.setBackgroundPath(getApplicationContext(), stringExtra);
+                            ImageTools.notifyBackgroundChanged(getApplicationContext());
                             Context appContext = getApplicationContext();
                             BitmapUtil.showToast(appContext, appContext.getResources().getString(R.string.preview_set_wallpaper_toast), 1);
                         }
                     });
             photoView = (PhotoView) findViewById(R.id.photo_show_photo_view);
-            photoView.setOnViewTapListener(new PhotoTouchHelper.OnViewTapListener() {});
+            photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {});
             photoView.setImageBitmap(BitmapUtil.decodeBitmap(stringExtra));
             // The shared static reference is cleared again in onDestroy.
             ImageTools.photoActivity = this;

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 import app.ads.BannerAdListener;
 import b.app.base.AppStatus;
 import b.app.base.BaseActivity;
-import b.app.base.Chain;
-import b.app.base.KeyEventHandler;
+import app.window.Task;
+import app.window.KeyEventHandler;
 import b.app.content.ContentController;
 import app.wallpaper.SecurityCheck;
 import app.icon.defaults.DefaultIconConfig;
@@ -54,9 +54,9 @@ public class RollingActivity extends BaseActivity {
         }
         // Startup checks are linked into a chain; each step hands over to the next one.
         SecurityCheck check = new SecurityCheck();
-        Chain.Step first = check.new StartCheck(check, null);
-        ((first.next = check.new MiddleCheck(check)).next = check.new LateCheck(check, null)).next = check.new FinalCheck(check);
-        first.proceed();
+        Task.TaskStep first = check.new SignatureCheckStep(check);
+        ((first.parent = check.new ObtainMessageStep(check)).parent = check.new MessageStep(check)).parent = check.new DelayedStep(check);
+        first.onExecute();
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import app.icon.ui.RollingIconDrawer;
-import b.app.screen.ScreenUtil;
+import app.util.DisplayUtil;
 import b.c.a.j.a.a0.a_2;
 import b.c.a.j.a.a0.f;
 import b.c.a.j.a.d_2;
@@ -21,7 +21,7 @@ import b.c.a.j.a.e;
 import b.c.a.j.a.i;
 import b.c.a.j.a.l;
 import b.c.a.j.a.v;
-import b.common.tools.ImageTools;
+import app.image.ImageTools;
 
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
@@ -123,8 +123,8 @@ public class ShowActivity extends b.c.a.j.a.b_2 {
         // Clears the fullscreen flag set earlier, so the status bar shows over the translucent
         // window with a transparent color.
         window.clearFlags(1024);
-        if (ScreenUtil.isTranslucentSupported(this)) {
-            ScreenUtil.applyTranslucent(window);
+        if (DisplayUtil.isTranslucentSupported(this)) {
+            DisplayUtil.applyTranslucent(window);
         }
         window.addFlags(Integer.MIN_VALUE);
         window.setStatusBarColor(0);

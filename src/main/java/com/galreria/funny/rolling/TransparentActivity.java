@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import b.app.screen.ScreenUtil;
+import app.util.DisplayUtil;
 
 public class TransparentActivity extends Activity {
 	@Override
@@ -15,8 +15,8 @@ public class TransparentActivity extends Activity {
 		Window window = getWindow();
 		window.setFlags(16777216, 16777216);
 		window.setFormat(1);
-		if (ScreenUtil.isTranslucentSupported(this)) {
-			ScreenUtil.applyTranslucent(window);
+		if (DisplayUtil.isTranslucentSupported(this)) {
+			DisplayUtil.applyTranslucent(window);
 		}
 		// Raises the thread priority while this short-lived screen is shown.
 		android.os.Process.setThreadPriority(-2);

@@ -8,14 +8,24 @@ import android.util.Log;
 
 import app.icon.ui.RollingIconDrawer;
 import b.c.a.j.a.r;
-import b.common.tools.ImageTools;
+import app.image.ImageTools;
 
 public class WallpaperService extends r {
 	/**
-	 * Never assigned in the code shown. While it stays null, every broadcast is ignored.
+	 * Assigned when the engine starts the application (onCreateApplication). While it is null,
+	 * every broadcast is ignored.
 	 */
 	public RollingIconDrawer renderer;
 	public WallpaperReceiver receiver;
+
+	@Override
+	public void onCreateApplication() {
+		super.onCreateApplication();
+		renderer = new RollingIconDrawer(this);
+		renderer.wakeupEnabled = true;
+		renderer.enabled = ImageTools.isTouchEnabled(this);
+		initialize(renderer, new b.c.a.j.a.d_2());
+	}
 
 	@Override
 	public void onCreate() {
@@ -84,7 +94,7 @@ public class WallpaperService extends r {
 						// A task that already exists is not recreated or posted again, so repeated
 						// broadcasts queue at most one post until the field is cleared.
 						if (drawer.loadIconsTask == null) {
-							drawer.loadIconsTask = drawer.new LoadIconsTask(drawer);
+							drawer.loadIconsTask = drawer.new LoadAppsTask(drawer);
 							created = Integer.valueOf(1);
 						}
 
@@ -108,7 +118,7 @@ public class WallpaperService extends r {
 					drawer = renderer;
 					if (drawer != null) {
 						if (drawer.scaleTask == null) {
-							drawer.scaleTask = drawer.new ScaleTask();
+							drawer.scaleTask = drawer.new ScaleUpdateTask();
 							// Autoboxed to the same Integer value as Integer.valueOf(1) in the
 							// other branches. Only the null check matters.
 							created = 1;

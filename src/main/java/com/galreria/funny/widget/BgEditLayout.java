@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import lib.common.util.ResourceUtil;
+import app.util.ResourceUtil;
 
 import com.galreria.photo.PhotoView;
 import com.rollingicon3d.wallpaper.R;
@@ -34,7 +34,8 @@ public class BgEditLayout extends FrameLayout {
         gridPaint.setStyle(Paint.Style.FILL);
         int gridColor = Color.parseColor("#930e4f");
         gridColor = Color.parseColor("#80930e4f");
-        gridPadding = ResourceUtil.dimenPx(R.dimen.space_2);
+        gridPaint.setColor(gridColor);
+        gridPadding = ResourceUtil.getDimen(R.dimen.space_2);
 
         photoView = new PhotoView(context, null);
         photoView.setLimitMinScale(true);

@@ -2,6 +2,7 @@ package com.galreria.funny.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import lib.common.ui.widget.SubmitView;
-import lib.common.util.ResourceUtil;
+import app.util.ResourceUtil;
 
 import com.rollingicon3d.wallpaper.R;
 
@@ -27,6 +28,16 @@ public class LoadingLayout extends FrameLayout {
     public long delayMillis;
     public LoadingCallback loadingListener;
     public int pendingState;
+    /**
+     * A hide that comes sooner than minShowDuration ms after showStartTime (uptime) waits for the
+     * rest of that time.
+     */
+    public long minShowDuration;
+    public long showStartTime;
+    /**
+     * Run once when the layout is hidden.
+     */
+    public Runnable hideCallback;
 
     public LoadingLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -40,9 +51,9 @@ public class LoadingLayout extends FrameLayout {
         // A missing attribute gives 0, which is TYPE_PROGRESS_BAR.
         loadingType = typedArray.getInt(0, 0);
         int submitWidth =
-                typedArray.getDimensionPixelSize(1, ResourceUtil.dimenPx(R.dimen._50sdp));
+                typedArray.getDimensionPixelSize(1, ResourceUtil.getDimen(R.dimen._50sdp));
         int submitHeight =
-                typedArray.getDimensionPixelSize(2, ResourceUtil.dimenPx(R.dimen._50sdp));
+                typedArray.getDimensionPixelSize(2, ResourceUtil.getDimen(R.dimen._50sdp));
         typedArray.recycle();
 
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);
@@ -67,6 +78,34 @@ public class LoadingLayout extends FrameLayout {
 
     public interface LoadingCallback {
 
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        if (visibility != VISIBLE && getVisibility() == VISIBLE) {
+            long wait = showStartTime + minShowDuration - SystemClock.uptimeMillis();
+            if (wait > 0) {
+                pendingState = visibility;
+                postDelayed(new DelayedHide(), wait);
+                return;
+            }
+        }
+        super.setVisibility(visibility);
+        if (visibility != VISIBLE && hideCallback != null) {
+            Runnable callback = hideCallback;
+            hideCallback = null;
+            callback.run();
+        }
+    }
+
+    /**
+     * Applies the hide that setVisibility put off.
+     */
+    public class DelayedHide implements Runnable {
+        @Override
+        public void run() {
+            setVisibility(pendingState);
+        }
     }
 
     /**

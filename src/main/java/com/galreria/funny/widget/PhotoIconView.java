@@ -12,10 +12,10 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
-import lib.app.tools.ImageTools;
-import lib.common.image.BitmapUtil;
-import lib.common.util.ImageLoader;
-import lib.common.util.ResourceUtil;
+import app.image.ImageTools;
+import app.util.BitmapUtil;
+import app.util.ImageLoader;
+import app.util.ResourceUtil;
 import lib.common.photo.PhotoViewAttacher;
 
 import com.galreria.photo.PhotoView;
@@ -38,6 +38,7 @@ public class PhotoIconView extends PhotoView {
     public int iconSize;
 
     public ImageLoader photoCacheHelper;
+    public String photoPath;
 
     public PhotoIconView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -67,7 +68,15 @@ public class PhotoIconView extends PhotoView {
         setMeasuredDimension(width, width);
     }
 
+    /**
+     * onDraw paints the bitmap through drawMatrix, so each pinch or drag is copied into it.
+     */
     public class MatrixChangeListener implements PhotoViewAttacher.OnMatrixChangeListener {
+        @Override
+        public void onMatrixChanged(RectF rect) {
+            drawMatrix.set(attacher.getDrawMatrix());
+            invalidate();
+        }
     }
 
     public boolean square;
@@ -128,8 +137,8 @@ public class PhotoIconView extends PhotoView {
         if (cornerRadius < 0) {
             // The radius is scaled from the design size to the view width. It is computed once, on
             // the first draw, and then kept.
-            cornerRadius = ResourceUtil.dimenPx(R.dimen.photo_icon_corner) * width
-                    / ResourceUtil.dimenPx(R.dimen.photo_icon_size_big);
+            cornerRadius = ResourceUtil.getDimen(R.dimen.photo_icon_corner) * width
+                    / ResourceUtil.getDimen(R.dimen.photo_icon_size_big);
         }
         if (square) {
             canvas.drawRect(viewRect, paint);
@@ -160,16 +169,19 @@ public class PhotoIconView extends PhotoView {
     }
 
     public void setPhotoPath(String path) {
+        photoPath = path;
         if (BitmapUtil.isEmpty(path)) {
             setImageResource(R.drawable.default_photo);
         } else {
             photoCacheHelper.load(path, iconSize, new ImageLoader.LoadCallback() {
                 @Override
                 public void onLoaded(Bitmap bitmap, String path) {
+                    boolean isCurrentPhoto = false;
                     if (path != null) {
-                        boolean isCurrentPhoto = path.equals(path);
+                        isCurrentPhoto = path.equals(photoPath);
                     }
-                    if (bitmap != null && path != null) {
+                    // A load for an earlier path is dropped.
+                    if (bitmap != null && isCurrentPhoto) {
                         setImageBitmap(bitmap);
                     }
                 }

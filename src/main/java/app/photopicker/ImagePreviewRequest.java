@@ -1,0 +1,8 @@
+package app.photopicker;
+
+/**
+ * What an image preview shows: the file at getPath().
+ */
+public interface ImagePreviewRequest {
+    String getPath();
+}

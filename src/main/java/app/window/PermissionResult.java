@@ -1,0 +1,14 @@
+package app.window;
+
+/**
+ * Payload of PERMISSION_RESULT: the answer to a permission request.
+ */
+public class PermissionResult {
+    public int requestCode;
+    public String[] permissions;
+    public int[] grantResults;
+
+    public PermissionResult() {
+
+    }
+}

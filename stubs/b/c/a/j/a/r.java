@@ -1,0 +1,61 @@
+// Stand-in for libGDX's AndroidLiveWallpaperService (obfuscated as b.c.a.j.a.r). As in the engine, the first
+// surface creates the application and calls onCreateApplication, which must call initialize; surface sizes and
+// visibility then reach the graphics (resize, resume/pause), and onDestroy disposes the listener.
+package b.c.a.j.a;
+
+import android.view.SurfaceHolder;
+
+public class r extends android.service.wallpaper.WallpaperService {
+    public q app;
+
+    /** Override it and call initialize from it. */
+    public void onCreateApplication() {
+    }
+
+    public void initialize(b.c.a.b_2 listener, d_2 config) {
+        app.initialize(listener, config);
+    }
+
+    @Override
+    public Engine onCreateEngine() {
+        return new GdxEngine();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (app != null && app.a != null) {
+            app.a.destroy();
+        }
+        super.onDestroy();
+    }
+
+    public class GdxEngine extends Engine {
+        @Override
+        public void onSurfaceCreated(SurfaceHolder holder) {
+            super.onSurfaceCreated(holder);
+            if (app == null) {
+                app = new q(r.this);
+                onCreateApplication();
+                if (app.a == null) {
+                    throw new Error("You must override 'AndroidLiveWallpaperService.onCreateApplication' method and call 'initialize' from its body.");
+                }
+            }
+        }
+
+        @Override
+        public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            super.onSurfaceChanged(holder, format, width, height);
+            app.a.surfaceChanged(width, height);
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean visible) {
+            super.onVisibilityChanged(visible);
+            if (visible) {
+                app.a.resume();
+            } else {
+                app.a.pause();
+            }
+        }
+    }
+}

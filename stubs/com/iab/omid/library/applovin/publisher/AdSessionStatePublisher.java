@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the OMID SDK bundled with AppLovin (the SDK is not available),
+// a session's state publisher; the stand-in has no ad to tell the volume to.
+package com.iab.omid.library.applovin.publisher;
+
+public class AdSessionStatePublisher {
+    public void a(float volume) {
+    }
+}
