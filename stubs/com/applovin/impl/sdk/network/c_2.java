@@ -1,5 +1,6 @@
 // Stand-in for the AppLovin SDK's internal request com.applovin.impl.sdk.network.c_2 and its
-// builder (the SDK is not available); the stand-in sends no request, so nothing is kept.
+// builder (the SDK is not available); the stand-in sends no request, it only keeps what the builder
+// is given.
 package com.applovin.impl.sdk.network;
 
 import com.applovin.impl.sdk.l;
@@ -9,45 +10,62 @@ import org.json.JSONObject;
 import java.util.Map;
 
 public class c_2 {
+    public String endpoint, backupEndpoint, method;
+    public Map<String, String> headers;
+    public JSONObject body;
+    public boolean flag;
+    public Object emptyResponse;
+    public int timeout;
+
     public static a_2 a(l sdk) {
         return new a_2();
     }
 
     public static class a_2 {
+        public final c_2 request = new c_2();
+
         public a_2 a(String endpoint) {
+            request.endpoint = endpoint;
             return this;
         }
 
         public a_2 c(String backupEndpoint) {
+            request.backupEndpoint = backupEndpoint;
             return this;
         }
 
         public a_2 a(Map<String, String> headers) {
+            request.headers = headers;
             return this;
         }
 
         public a_2 b(String method) {
+            request.method = method;
             return this;
         }
 
         public a_2 a(JSONObject body) {
+            request.body = body;
             return this;
         }
 
         public a_2 d(boolean flag) {
+            request.flag = flag;
             return this;
         }
 
         public a_2 a(Object emptyResponse) {
+            request.emptyResponse = emptyResponse;
             return this;
         }
 
         public a_2 a(int timeout) {
+            request.timeout = timeout;
             return this;
         }
 
         public c_2 a() {
-            return new c_2();
+            return request;
         }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for an internal class of the OMID SDK bundled with AppLovin (the SDK is not available),
-// the foreground-state tracker f.java registers with; the stand-in never reports a change.
+// the foreground-state tracker f.java registers with, started (b()) and stopped (c()); the stand-in
+// never reports a change, it only keeps whether it is tracking.
 package com.iab.omid.library.applovin.b;
 
 public class b_2 {
@@ -18,9 +19,13 @@ public class b_2 {
         this.listener = listener;
     }
 
+    public boolean tracking;
+
     public void b() {
+        tracking = true;
     }
 
     public void c() {
+        tracking = false;
     }
 }

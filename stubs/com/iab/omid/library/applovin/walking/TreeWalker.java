@@ -1,5 +1,6 @@
 // Stand-in for an internal class of the OMID SDK bundled with AppLovin (the SDK is not available),
-// the view-tree walker f.java starts (a()), stops (b()) and pauses (c()); the stand-in walks nothing.
+// the view-tree walker f.java starts (a()), stops (b()) and pauses (c()); the stand-in walks nothing,
+// it only keeps whether it is walking.
 package com.iab.omid.library.applovin.walking;
 
 public class TreeWalker {
@@ -9,12 +10,17 @@ public class TreeWalker {
         return instance;
     }
 
+    public boolean walking;
+
     public void a() {
+        walking = true;
     }
 
     public void b() {
+        walking = false;
     }
 
     public void c() {
+        walking = false;
     }
 }
