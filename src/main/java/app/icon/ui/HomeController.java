@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.util.Log;
 
+import app.window.AppEvents;
 import app.window.AppShell;
 import app.window.AppWindow;
 import app.window.Event;
@@ -84,6 +85,8 @@ public class HomeController extends WindowHost {
 					if (drawer != null) {
 						drawer.checkMarketSource();
 					}
+					// only the start button asks with this code: go on to the preview it asked for
+					AppEvents.getInstance().sendEmpty(AppEventIds.SHOW_ACTIVITY);
 				} else {
 					Context context = this.context;
                     MessageDialog dialog = new MessageDialog(context);
