@@ -2,14 +2,19 @@ package app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.galreria.funny.rolling.RollingActivity;
 import com.rollingicon3d.wallpaper.splash.Splash_Activity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -43,5 +48,22 @@ public final class AppLaunch {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Steps the engine's frame loop n frames at 60 fps, letting the queues run before each. */
+    public static void frames(b.c.a.j.a.l graphics, int n) {
+        for (int i = 0; i < n; i++) {
+            settle();
+            graphics.frame(1 / 60f);
+        }
+    }
+
+    /** A w x h PNG in the app's files folder; returns its path. */
+    public static String picture(String name, int w, int h) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
     }
 }

@@ -567,14 +567,15 @@ public class RollingIconDrawer implements b.c.a.b_2 {
     }
 
     /**
-     * Called once the surface has a size: the world under the current gravity, the batch and a
+     * Called once the surface has a size: the world under the current gravity (with sleeping off,
+     * since a new gravity does not wake resting bodies and a tilt must move them), the batch and a
      * viewport of the screen in world units, centred on the origin as draw expects. The app and
      * photo icons load through the posted tasks; walls and wallpaper come with resize.
      */
     public void create() {
         screenWidth = ImageTools.graphics.b_4;
         screenHeight = ImageTools.graphics.c;
-        world = new World(gravity, true);
+        world = new World(gravity, false);
         batch = new b.c.a.l.o.a_2();
         viewport = new b.c.a.l.f(screenWidth / dpScale, screenHeight / dpScale);
 

@@ -83,6 +83,12 @@ public class b_2 extends Activity implements c_2 {
     protected void onResume() {
         super.onResume();
         if (a != null) {
+            // As the engine does on resume: the slots are this application's again (the live
+            // wallpaper of the same process may have taken them).
+            b.c.a.Gdx.app = this;
+            b.c.a.Gdx.input = b_4;
+            b.c.a.Gdx.files = d;
+            b.c.a.Gdx.graphics = a;
             a.resume();
         }
     }

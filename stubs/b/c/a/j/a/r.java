@@ -5,6 +5,8 @@ package b.c.a.j.a;
 
 import android.view.SurfaceHolder;
 
+import b.c.a.Gdx;
+
 public class r extends android.service.wallpaper.WallpaperService {
     public q app;
 
@@ -52,6 +54,12 @@ public class r extends android.service.wallpaper.WallpaperService {
         public void onVisibilityChanged(boolean visible) {
             super.onVisibilityChanged(visible);
             if (visible) {
+                // As the engine's live wallpaper does on resume: the slots are its own again, since an
+                // activity of the same process (the preview) may have taken them meanwhile.
+                Gdx.app = app;
+                Gdx.input = app.b_4;
+                Gdx.files = app.d;
+                Gdx.graphics = app.a;
                 app.a.resume();
             } else {
                 app.a.pause();

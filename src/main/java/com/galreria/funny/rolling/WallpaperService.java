@@ -9,6 +9,8 @@ import android.util.Log;
 import app.icon.ui.RollingIconDrawer;
 import b.c.a.j.a.r;
 import app.image.ImageTools;
+import app.util.ResourceUtil;
+import app.util.env.PathConfig;
 
 public class WallpaperService extends r {
 	/**
@@ -30,6 +32,9 @@ public class WallpaperService extends r {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// As in BaseActivity.prepare(): the process may have been started for the wallpaper alone.
+		ResourceUtil.init(this);
+		PathConfig.init(this);
 		Log.i("Wallpaper", "registerBroadcast");
 		try {
 			this.receiver = new WallpaperReceiver();
