@@ -18,8 +18,6 @@ public class AppWindow extends FrameLayout implements EventListener {
     public WindowHost host;
     public WindowConfig config = new WindowConfig();
     public FrameLayout baseLayer;
-    public boolean fullScreen;
-    public boolean swipeGesture = true;
 
     public AppWindow(Context context, WindowHost host) {
         this(context, host, LayerMode.ONLY_USE_BASE_LAYER, false);
@@ -32,7 +30,6 @@ public class AppWindow extends FrameLayout implements EventListener {
     public AppWindow(Context context, WindowHost host, LayerMode mode, boolean fullScreen) {
         super(context);
         this.host = host;
-        this.fullScreen = fullScreen;
         config.layerMode = mode;
         // Keeps touches from reaching the window below while this one slides in.
         setClickable(true);
@@ -49,7 +46,6 @@ public class AppWindow extends FrameLayout implements EventListener {
     }
 
     public void setEnableSwipeGesture(boolean enable) {
-        swipeGesture = enable;
     }
 
     public void onWindowStateChange(int state) {

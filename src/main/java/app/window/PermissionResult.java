@@ -5,7 +5,6 @@ package app.window;
  */
 public class PermissionResult {
     public int requestCode;
-    public String[] permissions;
     public int[] grantResults;
 
     public PermissionResult() {

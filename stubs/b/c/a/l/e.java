@@ -24,10 +24,7 @@ public class e {
 
     /** VertexData / IndexData: only their dispose (a) is used. */
     public static class Buffer {
-        public boolean disposed;
-
         public void a() {
-            disposed = true;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's graphics.Pixmap (obfuscated as b.c.a.l.g), without pixels: its size and format only.
+// Stand-in for libGDX's graphics.Pixmap (obfuscated as b.c.a.l.g), without pixels: its size only.
 package b.c.a.l;
 
 import android.graphics.BitmapFactory;
@@ -8,20 +8,18 @@ import java.io.InputStream;
 public class g {
     /** Format */
     public enum a_2 {
-        Alpha, Intensity, LuminanceAlpha, RGB565, RGBA4444, RGB888, RGBA8888
+        Alpha, LuminanceAlpha, RGB565, RGBA4444, RGB888, RGBA8888
     }
 
     public final int width;
     public final int height;
-    public final a_2 format;
 
     public g(int width, int height, a_2 format) {
         this.width = width;
         this.height = height;
-        this.format = format;
     }
 
-    /** Reads the image's size; a JPEG gives RGB888, other images RGBA8888. */
+    /** Reads the image's size. */
     public g(b.c.a.k.a_2 file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -35,6 +33,5 @@ public class g {
         }
         width = options.outWidth;
         height = options.outHeight;
-        format = "image/jpeg".equals(options.outMimeType) ? a_2.RGB888 : a_2.RGBA8888;
     }
 }

@@ -3,12 +3,9 @@ package app.core.util;
 import android.content.Context;
 
 /**
- * Holds the context for rating the app; the home controller keeps one.
+ * The app-rating helper the home controller keeps; nothing reads anything from it.
  */
 public class ReviewHelper {
-    public final Context context;
-
     public ReviewHelper(Context context) {
-        this.context = context;
     }
 }

@@ -57,7 +57,4 @@ public final class AppEventIds {
     public static final int REQ_DELAYED_CHECK = 102;
     public static final int REQ_STORAGE_PERMISSION = 103;
     public static final int REQ_PICK_IMAGE = 104;
-
-    private AppEventIds() {
-    }
 }

@@ -49,7 +49,6 @@ public class BaseActivity extends AdActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionResult result = new PermissionResult();
         result.requestCode = requestCode;
-        result.permissions = permissions;
         result.grantResults = grantResults;
         EventBus.getInstance().post(new Event(AppEventIds.PERMISSION_RESULT, result));
     }

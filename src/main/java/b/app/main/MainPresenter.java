@@ -4,12 +4,9 @@ import android.app.Activity;
 
 /**
  * The main screen's presenter. The home window itself appears once the start-up check has passed
- * (OBTAIN_STEP reaches AppEvents.showWindow), so this only keeps the activity.
+ * (OBTAIN_STEP reaches AppEvents.showWindow), so this holds nothing.
  */
 public class MainPresenter {
-    public final Activity activity;
-
     public MainPresenter(Activity activity) {
-        this.activity = activity;
     }
 }

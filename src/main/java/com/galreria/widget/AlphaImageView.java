@@ -1,7 +1,6 @@
 package com.galreria.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -12,10 +11,6 @@ public class AlphaImageView extends AppCompatImageView {
 
     public AlphaImageView(Context context) {
         super(context);
-    }
-
-    public AlphaImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     @Override

@@ -6,10 +6,8 @@ import android.content.res.AssetManager;
 public class i implements b.c.a.c_2 {
     /** assets */
     public final AssetManager c;
-    public final String localPath;
 
     public i(AssetManager assets, String localPath) {
         c = assets;
-        this.localPath = localPath;
     }
 }

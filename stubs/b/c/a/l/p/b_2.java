@@ -4,11 +4,9 @@ package b.c.a.l.p;
 import b.c.a.l.g;
 
 public class b_2 implements b.c.a.l.l {
-    public final b.c.a.k.a_2 file;
     public final g pixmap;
 
     public b_2(b.c.a.k.a_2 file, g pixmap, g.a_2 format, boolean useMipMaps) {
-        this.file = file;
         this.pixmap = pixmap;
     }
 

@@ -5,11 +5,9 @@ package com.applovin.impl.sdk.e;
 import com.applovin.impl.sdk.l;
 
 public abstract class a_2 implements Runnable {
-    public final String tag;
     public final l b_4;
 
     public a_2(String tag, l sdk) {
-        this.tag = tag;
         this.b_4 = sdk;
     }
 }

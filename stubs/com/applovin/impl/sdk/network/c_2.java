@@ -1,6 +1,6 @@
 // Stand-in for the AppLovin SDK's internal request com.applovin.impl.sdk.network.c_2 and its
-// builder (the SDK is not available); the stand-in sends no request, it only keeps what the builder
-// is given.
+// builder (the SDK is not available); the stand-in sends no request, it only keeps the endpoint,
+// method, body and timeout the builder is given.
 package com.applovin.impl.sdk.network;
 
 import com.applovin.impl.sdk.l;
@@ -10,11 +10,8 @@ import org.json.JSONObject;
 import java.util.Map;
 
 public class c_2 {
-    public String endpoint, backupEndpoint, method;
-    public Map<String, String> headers;
+    public String endpoint, method;
     public JSONObject body;
-    public boolean flag;
-    public Object emptyResponse;
     public int timeout;
 
     public static a_2 a(l sdk) {
@@ -30,12 +27,10 @@ public class c_2 {
         }
 
         public a_2 c(String backupEndpoint) {
-            request.backupEndpoint = backupEndpoint;
             return this;
         }
 
         public a_2 a(Map<String, String> headers) {
-            request.headers = headers;
             return this;
         }
 
@@ -50,12 +45,10 @@ public class c_2 {
         }
 
         public a_2 d(boolean flag) {
-            request.flag = flag;
             return this;
         }
 
         public a_2 a(Object emptyResponse) {
-            request.emptyResponse = emptyResponse;
             return this;
         }
 

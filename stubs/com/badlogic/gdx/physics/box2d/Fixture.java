@@ -8,8 +8,6 @@ public class Fixture {
     public long b;
     /** shape, made on first getShape */
     public Shape c;
-    /** userData */
-    public Object d;
 
     protected Fixture(Body body, long addr) {
         a = body;

@@ -46,7 +46,6 @@ public class World {
         while (body.d.b_4 > 0) {
             Fixture fixture = body.d.removeIndex(0);
             e.remove(fixture.b);
-            fixture.d = null;
             b_4.a(fixture);
         }
         a.a(body);
