@@ -93,15 +93,23 @@ public class ShowActivityTest {
             assertTrue(Math.abs(body.g.a) < drawer.viewport.j / 2 && Math.abs(body.g.b_4) < drawer.viewport.k / 2);
         }
 
-        float x = mean(drawer, true);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-                .setValues(new float[] {9.8f, 0, 0}).setTimestamp(1).build());
-        show.a.frames(60, 1 / 60f);
-        assertTrue(mean(drawer, true) < x - 5);
+        // Tilted left, then right, the icons pack against that side: a row of four packed left has
+        // its mean 6.4 units left of one packed right, and any stack lies further out.
+        tilt(sensors, 9.8f);
+        show.a.frames(180, 1 / 60f);
+        float left = mean(drawer, true);
+        tilt(sensors, -9.8f);
+        show.a.frames(180, 1 / 60f);
+        assertTrue(mean(drawer, true) > left + 5);
 
         show.finish();
         assertEquals(RollingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void tilt(SensorManager sensors, float x) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[] {x, 0, 0}).setTimestamp(1).build());
     }
 
     private static float mean(RollingIconDrawer drawer, boolean x) {
