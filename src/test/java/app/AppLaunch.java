@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.galreria.funny.rolling.RollingActivity;
+import com.galreria.funny.rolling.WallpaperService;
 import com.rollingicon3d.wallpaper.splash.Splash_Activity;
 
 import org.robolectric.Robolectric;
@@ -33,6 +34,16 @@ public final class AppLaunch {
         RollingActivity home = Robolectric.buildActivity(RollingActivity.class, next).setup().get();
         settle();
         return home;
+    }
+
+    /** The live wallpaper as the host starts it: the service, its engine, a 480 x 800 surface, shown. */
+    public static WallpaperService.Engine wallpaper(WallpaperService service) {
+        WallpaperService.Engine engine = service.onCreateEngine();
+        engine.onCreate(null);
+        engine.onSurfaceCreated(null);
+        engine.onSurfaceChanged(null, 0, 480, 800);
+        engine.onVisibilityChanged(true);
+        return engine;
     }
 
     /** Runs the main looper and the background queue until both are idle. */

@@ -26,11 +26,7 @@ public class StartApp {
         print(home.getWindow().getDecorView(), "");
 
         WallpaperService service = Robolectric.setupService(WallpaperService.class);
-        WallpaperService.Engine engine = service.onCreateEngine();
-        engine.onCreate(null);
-        engine.onSurfaceCreated(null);
-        engine.onSurfaceChanged(null, 0, 480, 800);
-        engine.onVisibilityChanged(true);
+        AppLaunch.wallpaper(service);
         for (int frame = 1; frame <= 30; frame++) {
             AppLaunch.settle(); // the icons load on the background queue
             service.app.a.frame(1 / 60f);

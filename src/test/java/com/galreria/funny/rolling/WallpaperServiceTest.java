@@ -50,11 +50,7 @@ public class WallpaperServiceTest {
         ImageTools.getPreferences(app).edit().putInt("funny_icon_num", 2).putInt("funny_icon_size", 1).commit();
 
         WallpaperService service = Robolectric.setupService(WallpaperService.class);
-        WallpaperService.Engine engine = service.onCreateEngine();
-        engine.onCreate(null);
-        engine.onSurfaceCreated(null);
-        engine.onSurfaceChanged(null, 0, 480, 800);
-        engine.onVisibilityChanged(true);
+        WallpaperService.Engine engine = AppLaunch.wallpaper(service);
         RollingIconDrawer drawer = service.renderer;
         AppLaunch.frames(service.app.a, 3);
         assertEquals(2, drawer.bodies.size());
