@@ -15,6 +15,7 @@ import app.util.env.PathConfig;
 
 import com.rollingicon3d.wallpaper.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -52,9 +53,12 @@ public class PhotoIconSaver implements Runnable {
             Bitmap icon = ImageTools.createIconBitmap(raw, bitmapSize, paddingSize, paint);
             if (icon != null) {
                 StringBuilder pb = new StringBuilder(dir);
-                // The file name is the uptime in milliseconds. Two icons saved within the same
-                // millisecond would get the same name.
-                pb.append(SystemClock.uptimeMillis()).append(".png");
+                // The file name is the uptime in milliseconds, stepped past any name already taken.
+                long name = SystemClock.uptimeMillis();
+                while (new File(dir + name + ".png").exists()) {
+                    name++;
+                }
+                pb.append(name).append(".png");
                 String path = FileUtil.saveBitmap(icon, pb.toString(), true);
                 // The icon is recycled once it is written, so it must not be used after this
                 // point.

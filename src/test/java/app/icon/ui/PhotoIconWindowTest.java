@@ -2,6 +2,7 @@ package app.icon.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.rollingicon3d.wallpaper.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -65,12 +67,17 @@ public class PhotoIconWindowTest {
 
     /** A w x 40 PNG, noisy so that it is over 1 KB. */
     static String png(File f, int w) throws Exception {
+        return png(f, w, 0xffffff);
+    }
+
+    /** The same, with its noise in the RGB channels of the mask only. */
+    static String png(File f, int w, int mask) throws Exception {
         f.getParentFile().mkdirs();
         BufferedImage img = new BufferedImage(w, 40, BufferedImage.TYPE_INT_RGB);
         Random r = new Random(1);
         for (int x = 0; x < w; x++)
             for (int y = 0; y < 40; y++)
-                img.setRGB(x, y, r.nextInt(0x1000000));
+                img.setRGB(x, y, r.nextInt(0x1000000) & mask);
         ImageIO.write(img, "png", f);
         return f.getPath();
     }
@@ -156,13 +163,15 @@ public class PhotoIconWindowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // icons drawn for real, to tell whose photo each holds
     public void pickMakesSquareIconsRowsAndGridItems() throws Exception {
         RollingActivity home = AppLaunch.home();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         MEDIA.clear();
+        int[] masks = {0xff0000, 0x00ff00, 0x0000ff}; // a red, b green, c blue
         for (String[] m : new String[][] {{"a", "10", "Camera"}, {"b", "10", "Camera"}, {"c", "20", "Shots"}}) {
             File f = new File(home.getExternalCacheDir(), m[0] + ".png");
-            MEDIA.add(new Object[] {png(f, 60), f.length(), Integer.valueOf(m[1]), m[2]});
+            MEDIA.add(new Object[] {png(f, 60, masks[MEDIA.size()]), f.length(), Integer.valueOf(m[1]), m[2]});
         }
         savePhotos(home, 27);
         PhotoIconWindow w = open(home);
@@ -191,6 +200,7 @@ public class PhotoIconWindowTest {
         assertEquals(30, w.photoAdapter.getItemCount());
         ArrayList<PhotoInfo> rows = rows(home);
         assertEquals(29, rows.size());
+        assertNotEquals(w.photos.get(28).iconPath, w.photos.get(29).iconPath);
         for (int i = 0; i < 2; i++) {
             PhotoInfo added = w.photos.get(28 + i);
             assertEquals(MEDIA.get(i == 0 ? 2 : 0)[0], added.path);
@@ -199,9 +209,21 @@ public class PhotoIconWindowTest {
             Bitmap icon = BitmapFactory.decodeFile(added.iconPath);
             assertEquals(ImageTools.getScreenWidth(home), icon.getWidth());
             assertEquals(icon.getWidth(), icon.getHeight());
+            int centre = icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) & 0xffffff;
+            assertEquals(0, centre & ~masks[i == 0 ? 2 : 0]); // its own photo's colour alone
+            assertNotEquals(0, centre);
         }
         tap(item(w, 0).addButton);
         assertEquals("You can select at most 29 photos", ShadowToast.getTextOfLatestToast());
+
+        PhotoInfo kept = w.photos.get(29);
+        w.recyclerView.scrollToPosition(28);
+        AppLaunch.settle();
+        tap(item(w, 28).deleteButton);
+        AppLaunch.settle();
+        assertFalse(new File(rows.get(27).iconPath).exists());
+        assertTrue(new File(kept.iconPath).exists());
+        assertEquals(kept.iconPath, rows(home).get(27).iconPath);
     }
 
     @Test
