@@ -35,7 +35,7 @@ public class Gdx {
             int height = in.readInt();
             return new g(width, height, formats[in.readInt()]);
         } catch (IOException | RuntimeException ex) {
-            throw new RuntimeException("Couldn't read Pixmap from file '" + file.path + "'", ex);
+            throw new RuntimeException("No CIM image header in " + file.path, ex);
         }
     }
 }

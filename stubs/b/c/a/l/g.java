@@ -26,10 +26,10 @@ public class g {
         try (InputStream in = file.read()) {
             BitmapFactory.decodeStream(in, null, options);
         } catch (Exception ex) {
-            throw new RuntimeException("Couldn't load file: " + file.path, ex);
+            throw new RuntimeException("Not a readable image: " + file.path, ex);
         }
         if (options.outWidth <= 0 || options.outHeight <= 0) {
-            throw new RuntimeException("Couldn't load file: " + file.path);
+            throw new RuntimeException("Not a readable image: " + file.path);
         }
         width = options.outWidth;
         height = options.outHeight;

@@ -21,7 +21,7 @@ public class a_2<T> implements Iterable<T> {
     @SuppressWarnings("unchecked")
     public T get(int index) {
         if (index >= b_4) {
-            throw new IndexOutOfBoundsException("index can't be >= size: " + index + " >= " + b_4);
+            throw new IndexOutOfBoundsException(index + " is past the " + b_4 + " items");
         }
         return (T) items[index];
     }

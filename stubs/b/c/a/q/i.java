@@ -16,7 +16,7 @@ public abstract class i<T> {
     /** free */
     public void a(T object) {
         if (object == null) {
-            throw new IllegalArgumentException("object cannot be null.");
+            throw new IllegalArgumentException("a null object was freed to the pool");
         }
         freeObjects.add(object);
     }

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -134,6 +135,8 @@ public class HomeMenuTest {
         AppLaunch.settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.permission_denied_dialog)));
+        TextView ok = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(144470);
+        assertEquals(0xFF, Color.alpha(ok.getCurrentTextColor())); // opaque: it reads on white
         assertFalse(shadow.isTaskMovedToBack());
 
         home.onRequestPermissionsResult(AppEventIds.REQ_HOME_PERMISSION, asked, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

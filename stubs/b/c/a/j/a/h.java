@@ -19,7 +19,7 @@ public class h extends b.c.a.k.a_2 {
         try {
             return assets.open(path);
         } catch (IOException ex) {
-            throw new RuntimeException("Error reading file: " + path + " (" + type + ")", ex);
+            throw new RuntimeException("No " + type + " asset " + path, ex);
         }
     }
 }

@@ -39,7 +39,7 @@ public class r extends android.service.wallpaper.WallpaperService {
                 app = new q(r.this);
                 onCreateApplication();
                 if (app.a == null) {
-                    throw new Error("You must override 'AndroidLiveWallpaperService.onCreateApplication' method and call 'initialize' from its body.");
+                    throw new Error("onCreateApplication set no listener: override it to call initialize");
                 }
             }
         }

@@ -64,7 +64,7 @@ public class a_2 {
     public void a(b_2 region, float x, float y, float originX, float originY, float width, float height,
             float scaleX, float scaleY, float rotation) {
         if (!e_3) {
-            throw new IllegalStateException("SpriteBatch.begin must be called before draw.");
+            throw new IllegalStateException("draw outside a begin/end pair");
         }
         i texture = region.a;
         if (texture != d) {

@@ -17,7 +17,7 @@ public class a_2 implements b.c.a.l.l {
             width = in.readUnsignedShort();
             height = in.readUnsignedShort();
         } catch (IOException ex) {
-            throw new RuntimeException("Couldn't load pkm file '" + file.path + "'", ex);
+            throw new RuntimeException("No PKM header in " + file.path, ex);
         }
     }
 

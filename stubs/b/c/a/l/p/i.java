@@ -21,7 +21,7 @@ public class i implements b.c.a.l.l {
             }
             in.readFully(header);
         } catch (IOException ex) {
-            throw new RuntimeException("Couldn't load zktx file '" + file.path + "'", ex);
+            throw new RuntimeException("No KTX header in " + file.path, ex);
         }
         ByteBuffer buffer = ByteBuffer.wrap(header);
         if (buffer.getInt(12) == 0x01020304) {

@@ -19,10 +19,10 @@ public class Fixture {
         if (c == null) {
             long shapeAddr = jniGetShape(b);
             if (shapeAddr == 0) {
-                throw new IllegalStateException("Null shape address!");
+                throw new IllegalStateException("the fixture has no shape");
             }
             if (Shape.jniGetType(shapeAddr) != 2) {
-                throw new IllegalStateException("Unknown shape type!");
+                throw new IllegalStateException("the shape is not a polygon");
             }
             c = new PolygonShape(shapeAddr);
         }

@@ -92,10 +92,10 @@ public class MessageDialog extends BaseDialog {
     }
 
     /**
-     * Gives the button with this id the accent colour.
+     * Gives the button with this id the accent colour, opaque so that it reads on white.
      */
     public void setButtonColor(int id) {
         TextView button = buttonLayout.findViewById(id);
-        button.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
+        button.setTextColor(ContextCompat.getColor(context, R.color.colorAccent) | Color.BLACK);
     }
 }

@@ -50,6 +50,8 @@ public class WallpaperServiceTest {
         ImageTools.getPreferences(app).edit().putInt("funny_icon_num", 2).putInt("funny_icon_size", 1).commit();
 
         WallpaperService service = Robolectric.setupService(WallpaperService.class);
+        assertEquals(app.getPackageName() + ":wallpaper", app.getPackageManager()
+                .getServiceInfo(new ComponentName(app, WallpaperService.class), 0).processName); // not the preview's
         WallpaperService.Engine engine = AppLaunch.wallpaper(service);
         RollingIconDrawer drawer = service.renderer;
         AppLaunch.frames(service.app.a, 3);
