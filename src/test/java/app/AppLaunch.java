@@ -3,6 +3,9 @@ package app;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.physics.box2d.Body;
 
 import com.galreria.funny.rolling.RollingActivity;
 import com.galreria.funny.rolling.WallpaperService;
@@ -18,6 +21,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import app.icon.ui.RollingIconDrawer;
+import app.wallpaper.data.ListItem;
 
 import app.util.TaskRunner;
 
@@ -67,6 +74,24 @@ public final class AppLaunch {
             settle();
             graphics.frame(1 / 60f);
         }
+    }
+
+    /** A tap where a person sees the body, handed to the touch target as a down and an up. */
+    public static void tap(Consumer<MotionEvent> target, RollingIconDrawer drawer, Body body) {
+        tap(target, drawer.screenWidth / 2f + body.g.a * RollingIconDrawer.dpScale,
+                drawer.screenHeight / 2f - 1 - body.g.b_4 * RollingIconDrawer.dpScale);
+    }
+
+    public static void tap(Consumer<MotionEvent> target, float x, float y) {
+        target.accept(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        target.accept(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The first body of the item type (1 app, 2 photo). */
+    public static Body body(RollingIconDrawer drawer, int type) {
+        for (Body body : drawer.bodies)
+            if (((ListItem) body.f).type == type) return body;
+        throw new AssertionError("no body of type " + type);
     }
 
     /** A w x h PNG in the app's files folder; returns its path. */

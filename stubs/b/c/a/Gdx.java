@@ -4,6 +4,7 @@
 package b.c.a;
 
 import android.content.Context;
+import android.view.View;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -23,7 +24,7 @@ public class Gdx {
 
     /** AndroidInputFactory.newAndroidInput */
     public static n createInput(Application application, Context context, Object view, d_2 config) {
-        return new n();
+        return new n(application, (View) view);
     }
 
     /** PixmapIO.readCIM: a zlib stream of width, height, gdx2d format and pixels; the stand-in keeps the header. */

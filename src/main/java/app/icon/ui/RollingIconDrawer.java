@@ -26,6 +26,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.galreria.funny.rolling.PhotoShowActivity;
 import com.galreria.funny.rolling.TransparentActivity;
 import com.safedk.android.utils.Logger;
 
@@ -297,6 +298,18 @@ public class RollingIconDrawer implements b.c.a.b_2 {
         world.i = new b.c.a.p.a.f() {
             @Override
             public boolean a(Fixture fixture) {
+                // a photo icon opens in the photo viewer
+                ListItem item = (ListItem) fixture.a.f;
+                if (doEffect && item != null && item.type == 2) {
+                    try {
+                        Intent intent = new Intent(context, PhotoShowActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("photo_path", item.photo.path);
+                        startActivityLogged(context, intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 // stop at the first fixture found
                 return false;
             }
@@ -569,8 +582,9 @@ public class RollingIconDrawer implements b.c.a.b_2 {
     /**
      * Called once the surface has a size: the world under the current gravity (with sleeping off,
      * since a new gravity does not wake resting bodies and a tilt must move them), the batch and a
-     * viewport of the screen in world units, centred on the origin as draw expects. The app and
-     * photo icons load through the posted tasks; walls and wallpaper come with resize.
+     * viewport of the screen in world units, centred on the origin as draw expects. Taps reach
+     * queryAt through the gesture detector. The app and photo icons load through the posted tasks;
+     * walls and wallpaper come with resize.
      */
     public void create() {
         screenWidth = ImageTools.graphics.b_4;
@@ -578,6 +592,7 @@ public class RollingIconDrawer implements b.c.a.b_2 {
         world = new World(gravity, false);
         batch = new b.c.a.l.o.a_2();
         viewport = new b.c.a.l.f(screenWidth / dpScale, screenHeight / dpScale);
+        ImageTools.input.setInputProcessor(new b.c.a.m.a_2(touchSlop, inputListener));
 
         loadIconsTask = new LoadAppsTask(this);
         ImageTools.app.h(loadIconsTask);
@@ -639,7 +654,11 @@ public class RollingIconDrawer implements b.c.a.b_2 {
     }
 
     public class DefaultInputListener extends b.c.a.m.a_2.b_2 {
-
+        @Override
+        public boolean tap(float x, float y, int count, int button) {
+            queryAt(true, x, y);
+            return false;
+        }
     }
 
     public void draw() {

@@ -3,6 +3,7 @@
 // visibility then reach the graphics (resize, resume/pause), and onDestroy disposes the listener.
 package b.c.a.j.a;
 
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import b.c.a.Gdx;
@@ -32,6 +33,20 @@ public class r extends android.service.wallpaper.WallpaperService {
     }
 
     public class GdxEngine extends Engine {
+        @Override
+        public void onCreate(SurfaceHolder holder) {
+            super.onCreate(holder);
+            setTouchEventsEnabled(true);
+        }
+
+        /** As Android gives a wallpaper its touches: to the input, as its view's would be. */
+        @Override
+        public void onTouchEvent(MotionEvent event) {
+            if (app != null && app.b_4 != null) {
+                app.b_4.onTouch(app.a.a, event);
+            }
+        }
+
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);

@@ -1,6 +1,7 @@
 package com.galreria.funny.rolling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,17 @@ public class ShowActivityTest {
         tilt(sensors, -9.8f);
         show.a.frames(180, 1 / 60f);
         assertTrue(mean(drawer, true) > left + 5);
+
+        // A tap on a photo icon opens it in the viewer; on an app icon or on no icon, nothing.
+        Body photo = AppLaunch.body(drawer, 2);
+        AppLaunch.tap(show::dispatchTouchEvent, drawer, photo);
+        AppLaunch.tap(show::dispatchTouchEvent, drawer, AppLaunch.body(drawer, 1));
+        AppLaunch.tap(show::dispatchTouchEvent, 5, 5);
+        AppLaunch.frames(show.a, 1);
+        Intent viewer = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhotoShowActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(((ListItem) photo.f).photo.path, viewer.getStringExtra("photo_path"));
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         show.finish();
         assertEquals(RollingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.galreria.funny.rolling;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,19 @@ public class WallpaperServiceTest {
         assertEquals(300, drawer.background.a.g());
         service.app.a.frames(600, 1 / 60f);
         assertEquals(-80 + 8.8f, lowestY(drawer), 0.1f); // icon size 3: 88 px, 17.6 units
+
+        // A tap on the photo icon opens the viewer only with the touch switch on.
+        Body body = AppLaunch.body(drawer, 2);
+        AppLaunch.tap(engine::onTouchEvent, drawer, body);
+        AppLaunch.frames(service.app.a, 1);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ImageTools.getPreferences(app).edit().putBoolean("funny_wallpaper_enable", true).commit();
+        app.sendBroadcast(new Intent("touch_enable_changed"));
+        AppLaunch.tap(engine::onTouchEvent, drawer, body);
+        AppLaunch.frames(service.app.a, 1);
+        Intent viewer = shadowOf(app).getNextStartedActivity();
+        assertEquals(photo.path, viewer.getStringExtra("photo_path"));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, viewer.getFlags());
     }
 
     private static float lowestY(RollingIconDrawer drawer) {
