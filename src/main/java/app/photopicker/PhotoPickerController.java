@@ -115,6 +115,12 @@ public class PhotoPickerController extends WindowHost {
                     this.navigator.push(layer, animation);
                 }
             }
+        } else if (msg.what == AppEventIds.CLOSE_IMAGE_PREVIEW) {
+            boolean animation = msg.arg1 == 0;
+            // Only pops when a preview is on top.
+            if (this.getTopWindow() instanceof ImagePreviewLayer) {
+                this.navigator.pop(animation);
+            }
         } else if (msg.what == AppEventIds.CLOSE_PHOTO_PICKER) {
             boolean animation = msg.arg1 == 0;
             AppWindow window = this.getTopWindow();

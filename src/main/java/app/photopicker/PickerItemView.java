@@ -90,6 +90,7 @@ public class PickerItemView extends FrameLayout {
 
                 // 取消选中
                 photo.selected = false;
+                setChecked(false);
                 PhotoStore.AlbumCache data = layer.photoLoader.albumCache;
                 if (photo.path != null) {
                     synchronized (data.lock) {
@@ -136,9 +137,9 @@ public class PickerItemView extends FrameLayout {
         int selectedColor = ResourceUtil.getColor( R.color.colorAccent );
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState( new int[]{android.R.attr.state_pressed}, new ColorDrawable( selectedColor ) );
-        drawable.addState( new int[]{android.R.attr.state_checked}, new ColorDrawable( selectedColor ) );
+        drawable.addState( new int[]{android.R.attr.state_selected}, new ColorDrawable( selectedColor ) );
         // Added last on purpose: StateListDrawable uses the first matching state, so an empty set
-        // placed earlier would hide pressed and checked.
+        // placed earlier would hide pressed and selected.
         drawable.addState( new int[]{}, new ColorDrawable( Color.TRANSPARENT ) );
 
         maskView.setBackground( drawable );

@@ -61,7 +61,7 @@ public class StoragePaths {
                     if (p > -1) {
                         if (p < externalRoot.length()) {
                             externalRelativePath = externalRoot.substring(p + 1);
-                            externalRoot.substring(0, p + 2);
+                            externalRoot = externalRoot.substring(0, p + 2);
                         }
                     }
                 }

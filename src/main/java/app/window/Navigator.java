@@ -138,7 +138,7 @@ public class Navigator implements EventListener {
                 oldWindow.onWindowStateChange(4);
             } else {
                 oldWindow.onWindowStateChange(5);
-                oldWindow.setVisibility(View.INVISIBLE);
+                oldWindow.setVisibility(View.VISIBLE);
                 if (window.config.hideBelow) {
                     oldWindow.setVisibility(View.GONE);
                 }

@@ -54,7 +54,7 @@ public class WindowStack extends FrameLayout {
             leavingWindow.onWindowStateChange(4);
         } else {
             leavingWindow.onWindowStateChange(5);
-            leavingWindow.setVisibility(INVISIBLE);
+            leavingWindow.setVisibility(VISIBLE);
             if (enteringWindow.config.hideBelow) {
                 leavingWindow.setVisibility(GONE);
             }

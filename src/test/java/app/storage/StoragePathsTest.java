@@ -43,7 +43,7 @@ public class StoragePathsTest {
         assertEquals(asList(card), paths.removablePaths);
         assertEquals(asList(primary), paths.internalPaths);
         assertEquals(asList(primary), paths.writablePaths);
-        assertEquals(primary + File.separator, StoragePaths.getExternalRoot());
+        assertEquals(primary.substring(0, primary.indexOf(File.separator, 1) + 1), StoragePaths.getExternalRoot());
     }
 
     private static android.os.storage.StorageVolume volume(String path, boolean removable) {

@@ -61,9 +61,9 @@ public class BgEditWindow extends AppWindow implements View.OnClickListener {
         if (id == R.id.bg_edit_exit_bt) {
             closeWindow();
         } else if (id == R.id.bg_edit_ok_bt) {
-            // The grid is switched on only for this render and switched off again right after
+            // The grid is switched off only for this render and switched on again right after
             // drawing.
-            editLayout.showGrid = true;
+            editLayout.showGrid = false;
             // RGB_565 has no alpha channel, so the saved background is fully opaque.
             Bitmap bitmap = Bitmap.createBitmap(editLayout.getWidth(), editLayout.getHeight(), Bitmap.Config.RGB_565);
             if (bitmap == null) {
@@ -71,7 +71,7 @@ public class BgEditWindow extends AppWindow implements View.OnClickListener {
             } else {
                 Canvas canvas = new Canvas(bitmap);
                 editLayout.draw(canvas);
-                editLayout.showGrid = false;
+                editLayout.showGrid = true;
             }
             if (bitmap == null) {
                 // nothing to save

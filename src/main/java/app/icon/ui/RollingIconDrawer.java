@@ -99,9 +99,9 @@ public class RollingIconDrawer implements b.c.a.b_2 {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int density = dm.densityDpi;
         // Integer division on the density bucket: 160 dpi gives (2-1)*5 = 5, 320 gives (4-1)*5 =
-        // 15, 480 gives (6-1)*5 = 25. Below 160 dpi the scale drops to 0, and iconSize then
-        // divides by zero, so this must stay positive.
-        dpScale = ((density / 80) - 1) * 5;
+        // 15, 480 gives (6-1)*5 = 25. Below 160 dpi it keeps the 160 dpi scale of 5, so that
+        // iconSize never divides by zero.
+        dpScale = Math.max(5, ((density / 80) - 1) * 5);
         if (density >= 400) {
             maxTextureSize = 5500;
         } else if (density < 400 && density >= 300){

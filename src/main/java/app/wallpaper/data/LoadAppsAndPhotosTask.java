@@ -24,7 +24,6 @@ public class LoadAppsAndPhotosTask implements Runnable {
 		// load apps & photos from database
 		Context context = this.context;
 		ArrayList items = this.items;
-		// This database is never closed here, unlike in the other load tasks.
 		WallpaperDatabase wallpaperDatabase = new WallpaperDatabase();
 
 		// Separate typed lists let each entry be wrapped in a ListItem with type 1 or type 2.
@@ -45,7 +44,7 @@ public class LoadAppsAndPhotosTask implements Runnable {
 			photoItem.photo = photoInfo;
 			items.add(photoItem);
 		}
-
+		wallpaperDatabase.closeDatabase();
 	}
 
 }

@@ -262,9 +262,8 @@ public class WallpaperDatabase {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			// Only upgrades from version 2 add the photo table. Any other old version is left
-			// unchanged.
-			if (oldVersion == 2) {
+			// Versions before 3 have no photo table, so upgrades from them add it.
+			if (oldVersion < 3) {
 				// add photo table
 				final StringBuilder builderPhoto = new StringBuilder();
 				builderPhoto.append("CREATE TABLE");

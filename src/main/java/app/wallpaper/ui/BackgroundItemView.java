@@ -73,19 +73,18 @@ public class BackgroundItemView extends SettingGroup {
         imageView = new AlphaImageView(context2);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setOnClickListener(new ImageClickListener());
-        params = new android.widget.LinearLayout.LayoutParams(ResourceUtil.getDimen(R.dimen._60sdp), ResourceUtil.getDimen(R.dimen._60sdp));
-        params.leftMargin = ResourceUtil.getDimen(R.dimen._10sdp);
-        params.gravity = Gravity.CENTER;
-        imageContainer.addView(imageView, params);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(ResourceUtil.getDimen(R.dimen._60sdp), ResourceUtil.getDimen(R.dimen._60sdp));
+        frameParams.leftMargin = ResourceUtil.getDimen(R.dimen._10sdp);
+        frameParams.gravity = Gravity.CENTER;
+        imageContainer.addView(imageView, frameParams);
 
         LinearLayout buttonLayout = new LinearLayout(context2);
         buttonLayout.setOrientation(LinearLayout.VERTICAL);
-        params = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.rightMargin = ResourceUtil.getDimen(R.dimen._30sdp);
-        // Raw gravity value 10; the params are LinearLayout ones but the parent is a FrameLayout,
-        // so placement rests on how FrameLayout reads them.
-        params.gravity = 10;
-        imageContainer.addView(buttonLayout, params);
+        frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        frameParams.rightMargin = ResourceUtil.getDimen(R.dimen._30sdp);
+        // The edit and delete buttons stand at the right, centred beside the thumbnail.
+        frameParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+        imageContainer.addView(buttonLayout, frameParams);
 
         int paddingPx = ResourceUtil.getDimen(R.dimen._7sdp);
         ImageView imageButton = new AlphaImageView(context2);

@@ -75,9 +75,7 @@ public class FunnyIconSeekBar extends SettingGroup {
         params.leftMargin = paddingPx;
         params.rightMargin = paddingPx;
         params.topMargin = paddingPx;
-        // The params built above are not passed, so the label is added with the container's
-        // default layout params.
-        container.addView(valueText);
+        container.addView(valueText, params);
     }
 
     public class ProgressListener implements SeekBar.OnSeekBarChangeListener{

@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,6 +37,7 @@ import com.rollingicon3d.wallpaper.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +134,13 @@ public class PhotoIconWindowTest {
 
     @Test
     public void listShowsEmptyViewThenAddSlotAndIcons() throws Exception {
+        // an install whose database is still at version 1, with the app table alone
+        File db = RuntimeEnvironment.getApplication().getDatabasePath("wallpaper.db");
+        db.getParentFile().mkdirs();
+        SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(db, null);
+        v1.execSQL("CREATE TABLE selected(_id INTEGER PRIMARY KEY, pk_name TEXT, activity_name TEXT)");
+        v1.setVersion(1);
+        v1.close();
         RollingActivity home = AppLaunch.home();
         PhotoIconWindow w = open(home);
         assertEquals(View.VISIBLE, w.emptyView.getVisibility());

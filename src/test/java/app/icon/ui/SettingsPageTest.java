@@ -165,6 +165,7 @@ public class SettingsPageTest {
         assertEquals(List.of("background_changed"), sent());
 
         ViewGroup buttons = (ViewGroup) page.bgImagePicker.imageContainer.getChildAt(1);
+        assertTrue(buttons.getLeft() > page.bgImagePicker.imageView.getRight()); // beside the thumbnail, not over it
         buttons.getChildAt(0).performClick();
         AppLaunch.settle();
         BgEditWindow editor = (BgEditWindow) home.getTopWindow();

@@ -22,7 +22,7 @@ public class BgEditLayout extends FrameLayout {
     public PhotoView photoView;
 
     public Paint gridPaint;
-    public boolean showGrid = false;
+    public boolean showGrid = true;
     public int gridPadding;
 
     public BgEditLayout(Context context, AttributeSet attrs) {
@@ -51,7 +51,7 @@ public class BgEditLayout extends FrameLayout {
     public void draw(Canvas canvas) {
         // The lines are drawn after super.draw(), so they sit on top of the photo child.
         super.draw(canvas);
-        if (!showGrid) {
+        if (showGrid) {
             // lines splitting the view into thirds
             int width = getWidth();
             int height = getHeight();
