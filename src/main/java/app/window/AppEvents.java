@@ -165,7 +165,7 @@ public class AppEvents implements Handler.Callback {
     public static AppEvents instance;
 
     /**
-     * Wraps the drawer in a new WindowStack. It becomes current only when no window is current;
+     * Wraps the drawer in a new WindowStack. It becomes current only when no stack is current;
      * otherwise it is added hidden. Returns msg unchanged.
      */
     public Object showWindow(Message msg) {
@@ -186,10 +186,10 @@ public class AppEvents implements Handler.Callback {
         }
 
         RootLayout root = navigator.rootView;
-        if (root.currentWindow == null) {
-            root.showWindow(new WindowStack(navigator.context, drawer), -1, true);
+        if (root.currentStack == null) {
+            root.showStack(new WindowStack(navigator.context, drawer), -1, true);
         } else {
-            root.showWindow(new WindowStack(navigator.context, drawer), -1, false);
+            root.showStack(new WindowStack(navigator.context, drawer), -1, false);
         }
 
 

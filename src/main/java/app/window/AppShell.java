@@ -34,10 +34,10 @@ public class AppShell {
         display.getMetrics(metrics);
         // Screen and window sizes start out equal; RootLayout.onLayout updates them from the real
         // layout bounds.
-        int x = DisplayUtil.screenWidth = metrics.widthPixels;
-        int y = DisplayUtil.screenHeight = metrics.heightPixels;
-        DisplayUtil.windowWidth = x;
-        DisplayUtil.windowHeight = y;
+        int width = DisplayUtil.screenWidth = metrics.widthPixels;
+        int height = DisplayUtil.screenHeight = metrics.heightPixels;
+        DisplayUtil.windowWidth = width;
+        DisplayUtil.windowHeight = height;
         navigator = new Navigator(activity);
     }
 }

@@ -23,7 +23,6 @@ public class FlagController {
 
         @Override
         public void run() {
-            final FlagController controller = this.controller;
             final Window window = controller.activity.getWindow();
             final View decorView = window.getDecorView();
             decorView.removeCallbacks(controller.clearFlagTask);

@@ -33,10 +33,10 @@ public class Navigator implements EventListener {
     }
 
     public AppWindow getTopWindow() {
-        WindowStack popOnWindow = rootView.currentWindow;
-        if (popOnWindow == null)
+        WindowStack stack = rootView.currentStack;
+        if (stack == null)
             return null;
-        return popOnWindow.getStackTopWindow();
+        return stack.getStackTopWindow();
     }
 
     @Override
@@ -61,23 +61,23 @@ public class Navigator implements EventListener {
      * Does nothing while no stack is current.
      */
     public void push(AppWindow window, boolean animated) {
-        WindowStack popBelowWindow = rootView.currentWindow;
-        if (popBelowWindow == null)
+        WindowStack stack = rootView.currentStack;
+        if (stack == null)
             return;
 
         // launch modes 1 and 2 refuse a window of the same class as the top one;
         // mode 2 also drops an older window of that class from the stack
         int launchMode = window.getLaunchMode();
         if (launchMode == 1 || launchMode == 2) {
-            if (window.getClass().equals(popBelowWindow.windows.peek().getClass()))
+            if (window.getClass().equals(stack.windows.peek().getClass()))
                 return;
             if (launchMode == 2) {
-                for (AppWindow exist : popBelowWindow.windows) {
+                for (AppWindow exist : stack.windows) {
                     if (exist.getClass().equals(window.getClass())) {
                         // Changing the stack while iterating is fine only because of the break
                         // right after.
-                        popBelowWindow.windows.remove(exist);
-                        popBelowWindow.removeView(exist);
+                        stack.windows.remove(exist);
+                        stack.removeView(exist);
                         break;
                     }
                 }
@@ -89,41 +89,41 @@ public class Navigator implements EventListener {
         if (window.getParent() != null)
             return;
 
-        AppWindow oldWindow = null;
+        AppWindow oldWindow;
         // Replacement needs more than the root on the stack, so with size 1 popPrevious acts as a
         // plain push and the root is never replaced.
-        final boolean isReplace = window.config.popPrevious && popBelowWindow.windows.size() > 1;
+        final boolean isReplace = window.config.popPrevious && stack.windows.size() > 1;
         if (isReplace) {
-            oldWindow = popBelowWindow.windows.pop();
+            oldWindow = stack.windows.pop();
         } else {
-            oldWindow = popBelowWindow.windows.peek();
+            oldWindow = stack.windows.peek();
         }
 
         window.setVisibility(View.VISIBLE);
-        popBelowWindow.addView(window);
+        stack.addView(window);
 
         // Either way the new window is pushed at once. With animation, handling of the old window
         // waits for completePush; without it, the same steps run inline.
         if (animated) {
             window.onWindowStateChange(0);
-            popBelowWindow.windows.push(window);
+            stack.windows.push(window);
             window.onWindowStateChange(12);
 
 
             Animation inAni = window.getPushAnimation();
             if (inAni != null) {
-                inAni.setAnimationListener(new PushAnimationListener(popBelowWindow, window, oldWindow));
+                inAni.setAnimationListener(new PushAnimationListener(stack, window, oldWindow));
                 window.startAnimation(inAni);
             } else {
 
                 ViewPropertyAnimator animator = window.animate();
                 // The default slide starts at 80% of the stack width (width 1000 gives 800 px) and
                 // eases to 0 in 300 ms on a hardware layer, which the end listener resets.
-                window.setTranslationX(0.8f * popBelowWindow.getWidth());
+                window.setTranslationX(0.8f * stack.getWidth());
                 animator.translationX(0);
                 animator.setDuration(300);
                 animator.setInterpolator(new DecelerateInterpolator());
-                animator.setListener(new PushAnimatorListener(popBelowWindow, window, oldWindow));
+                animator.setListener(new PushAnimatorListener(stack, window, oldWindow));
                 DisplayUtil.setLayerType(window, View.LAYER_TYPE_HARDWARE);
                 DisplayUtil.buildLayer(window);
                 animator.start();
@@ -133,7 +133,7 @@ public class Navigator implements EventListener {
             if (isReplace) {
                 // Here oldWindow is already off the stack and only has to be detached as a view.
                 oldWindow.onWindowStateChange(3);
-                popBelowWindow.removeView(oldWindow);
+                stack.removeView(oldWindow);
                 oldWindow.onWindowStateChange(13);
                 oldWindow.onWindowStateChange(4);
             } else {
@@ -144,7 +144,7 @@ public class Navigator implements EventListener {
                 }
             }
             window.onWindowStateChange(0);
-            popBelowWindow.windows.push(window);
+            stack.windows.push(window);
             window.onWindowStateChange(12);
             window.onWindowStateChange(1);
         }
@@ -154,12 +154,12 @@ public class Navigator implements EventListener {
      * Does nothing when the stack holds only its root.
      */
     public void pop(boolean animated) {
-        WindowStack popOnWindow = rootView.currentWindow;
-        if (popOnWindow == null || popOnWindow.windows.size() <= 1)
+        WindowStack stack = rootView.currentStack;
+        if (stack == null || stack.windows.size() <= 1)
             return;
-        AppWindow removed = popOnWindow.windows.pop();
-        AppWindow top = popOnWindow.windows.peek();
-        if (removed == popOnWindow.root || removed == null)
+        AppWindow removed = stack.windows.pop();
+        AppWindow top = stack.windows.peek();
+        if (removed == stack.root || removed == null)
             return;
         top.setVisibility(View.VISIBLE);
 
@@ -168,16 +168,16 @@ public class Navigator implements EventListener {
             removed.onWindowStateChange(3);
             Animation animation = removed.getPopAnimation();
             if (animation != null) {
-                animation.setAnimationListener(new PopAnimationListener(popOnWindow, removed, top));
+                animation.setAnimationListener(new PopAnimationListener(stack, removed, top));
                 removed.startAnimation(animation);
             } else {
                 ViewPropertyAnimator animator = removed.animate();
                 removed.setTranslationX(0);
                 // Slides out by the full stack width.
-                animator.translationX(popOnWindow.getWidth());
+                animator.translationX(stack.getWidth());
                 animator.setDuration(300);
                 animator.setInterpolator(new DecelerateInterpolator());
-                animator.setListener(new PopAnimatorListener(popOnWindow, removed, top));
+                animator.setListener(new PopAnimatorListener(stack, removed, top));
                 DisplayUtil.setLayerType(removed, View.LAYER_TYPE_HARDWARE);
                 DisplayUtil.buildLayer(removed);
                 animator.start();
@@ -186,7 +186,7 @@ public class Navigator implements EventListener {
             removed.onWindowStateChange(3);
             top.onWindowStateChange(2);
 
-            popOnWindow.removeView(removed);
+            stack.removeView(removed);
             removed.onWindowStateChange(13);
             removed.onWindowStateChange(4);
             FileUtil.cleanUp();

@@ -21,7 +21,7 @@ public final class RootLayout extends FrameLayout {
             ViewGroup.LayoutParams.MATCH_PARENT
     );
 
-    public WindowStack currentWindow;
+    public WindowStack currentStack;
     public TouchFrame container;
     public FrameLayout overlay;
     public final static DisplayMetrics metrics = new DisplayMetrics();
@@ -42,41 +42,41 @@ public final class RootLayout extends FrameLayout {
      * old root and top get state 11, the new ones get 8, and every other child is hidden. Without
      * it the stack is only added, invisible. index -1 appends.
      */
-    public void showWindow(WindowStack window, int index, boolean clearHistory) {
-        window.getRootWindow().onWindowStateChange(14);
+    public void showStack(WindowStack stack, int index, boolean clearHistory) {
+        stack.getRootWindow().onWindowStateChange(14);
         if (clearHistory) {
-            container.addView(window, index);
+            container.addView(stack, index);
             for (int i = 0, size = container.getChildCount(); i < size; i++) {
                 // Finds the stack just added by identity; other children are handled in the next
                 // loop.
-                if (window == container.getChildAt(i)) {
-                    if (currentWindow != null) {
-                        currentWindow.getRootWindow().clearAnimation();
-                        currentWindow.getRootWindow().onWindowStateChange(11);
-                        if (currentWindow.getStackTopWindow() != currentWindow.getRootWindow()) {
-                            currentWindow.getStackTopWindow().clearAnimation();
-                            currentWindow.getStackTopWindow().onWindowStateChange(11);
+                if (stack == container.getChildAt(i)) {
+                    if (currentStack != null) {
+                        currentStack.getRootWindow().clearAnimation();
+                        currentStack.getRootWindow().onWindowStateChange(11);
+                        if (currentStack.getStackTopWindow() != currentStack.getRootWindow()) {
+                            currentStack.getStackTopWindow().clearAnimation();
+                            currentStack.getStackTopWindow().onWindowStateChange(11);
                         }
                     }
-                    currentWindow = window;
-                    window.getRootWindow().onWindowStateChange(8);
-                    if (currentWindow.getRootWindow() != currentWindow.getStackTopWindow()) {
-                        currentWindow.getStackTopWindow().onWindowStateChange(8);
+                    currentStack = stack;
+                    stack.getRootWindow().onWindowStateChange(8);
+                    if (currentStack.getRootWindow() != currentStack.getStackTopWindow()) {
+                        currentStack.getStackTopWindow().onWindowStateChange(8);
                     }
-                    currentWindow.setVisibility(VISIBLE);
+                    currentStack.setVisibility(VISIBLE);
                 }
             }
             for (int i = 0, size = container.getChildCount(); i < size; i++) {
                 View child = container.getChildAt(i);
                 if (child != null) {
-                    if (!(window == child)) {
+                    if (!(stack == child)) {
                         child.setVisibility(INVISIBLE);
                     }
                 }
             }
         } else {
-            window.setVisibility(INVISIBLE);
-            container.addView(window, index);
+            stack.setVisibility(INVISIBLE);
+            container.addView(stack, index);
         }
     }
 
@@ -92,7 +92,6 @@ public final class RootLayout extends FrameLayout {
                 DisplayUtil.windowWidth = right - left;
                 DisplayUtil.windowHeight = bottom - top;
                 display.getMetrics(metrics);
-                float density = metrics.density;
                 // The window size comes from this layout's bounds, and the difference is taken as
                 // the status bar; for example 1920 - 1845 = 75.
                 DisplayUtil.statusBarHeight = DisplayUtil.screenHeight - DisplayUtil.windowHeight;
@@ -117,14 +116,12 @@ public final class RootLayout extends FrameLayout {
 
         @Override
         public boolean onInterceptTouchEvent(MotionEvent ev) {
-            boolean intercepted = super.onInterceptTouchEvent(ev);
-            return intercepted;
+            return super.onInterceptTouchEvent(ev);
         }
 
         @Override
         public boolean onTouchEvent(MotionEvent ev) {
-            boolean consumed = super.onTouchEvent(ev);
-            return consumed;
+            return super.onTouchEvent(ev);
         }
     }
 }

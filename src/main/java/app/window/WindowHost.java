@@ -76,7 +76,7 @@ public class WindowHost implements EventListener, AppEvents.Observer {
     /**
      * The default back action on the top window: close it.
      */
-    public void onPageShown(AppWindow top) {
+    public void onDefaultBack(AppWindow top) {
         close(top, true);
     }
 
@@ -85,7 +85,7 @@ public class WindowHost implements EventListener, AppEvents.Observer {
         if (top == null)
             return false;
         if (!handleBack(top)) {
-            onPageShown(top);
+            onDefaultBack(top);
         }
         return true;
     }

@@ -112,35 +112,35 @@ public class HomeController extends WindowHost {
 
 	@Override
 	public boolean handleBack (AppWindow top) {
-		WindowStack screen = navigator.rootView.currentWindow;
+		WindowStack screen = navigator.rootView.currentStack;
 		// This only applies when the current window is the screen's root window, or when both are
 		// null because no screen exists.
 		if (getTopWindow() == (screen == null ? null : screen.getRootWindow())) {
 			// finish when back comes again within 20 minutes of the stored time
-			boolean showAds = true;
+			boolean firstPress = true;
 			SharedPreferences prefs = context.getSharedPreferences("funny", Context.MODE_MULTI_PROCESS);
-			long adsTime = prefs.getLong("funny_rate_us_time", 0);
+			long lastPressTime = prefs.getLong("funny_rate_us_time", 0);
 			long current = SystemClock.uptimeMillis();
 			// A stored time of zero or below means no back press has been recorded yet, so the
 			// first press only stores the time.
-			if (adsTime <= 0) {
-				showAds = true;
+			if (lastPressTime <= 0) {
+				firstPress = true;
 			} else {
 				// The uptime clock restarts at boot, so a stored value can be larger than the
 				// current one; abs keeps the gap positive. For example, 20 * 60 * 1000 = 1,200,000
 				// ms is the window.
-				long diff = Math.abs(current - adsTime);
+				long diff = Math.abs(current - lastPressTime);
 				if (diff < 20 * 60 * 1000) {
-					showAds = false;
+					firstPress = false;
 				}
 			}
-			if (showAds) {
+			if (firstPress) {
 				// update the time
 				prefs = context.getSharedPreferences("funny", Context.MODE_MULTI_PROCESS);
 				prefs.edit().putLong("funny_rate_us_time", SystemClock.uptimeMillis()).apply();
 			}
 			
-			if (!showAds) {
+			if (!firstPress) {
 				AppShell holder = AppShell.instance;
 				if (holder != null) {
 					holder.activity.finish();
@@ -165,7 +165,7 @@ public class HomeController extends WindowHost {
 	}
 
 	@Override
-	public void onPageShown (AppWindow page) {
+	public void onDefaultBack (AppWindow page) {
 		// The default back action: the activity is finished when the home drawer is the current
 		// window; otherwise the page on top is popped.
 		if (navigator.getTopWindow() instanceof HomeDrawer) {

@@ -110,7 +110,7 @@ public class HomeMenuTest {
             click(home, buttons[i]);
             slide();
             assertTrue(windows[i].isInstance(controller.getTopWindow()));
-            assertEquals(2, controller.navigator.rootView.currentWindow.windows.size());
+            assertEquals(2, controller.navigator.rootView.currentStack.windows.size());
             assertFalse(controller.drawer.isShown());
             back(home);
             assertTrue(controller.getTopWindow() instanceof HomeDrawer);
