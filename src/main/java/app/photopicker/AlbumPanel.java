@@ -121,29 +121,29 @@ public class AlbumPanel extends BaseDialog {
 	public class AlbumClickListener implements AdapterView.OnItemClickListener {
 		public final AlbumPanel owner;
 		
-		public AlbumClickListener(AlbumPanel _this) {
-			this.owner = _this;
+		public AlbumClickListener(AlbumPanel owner) {
+			this.owner = owner;
 		}
 		
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			AlbumPanel _this = this.owner;
-			PickedPhoto item = _this.albums.get(position);
+			AlbumPanel panel = this.owner;
+			PickedPhoto item = panel.albums.get(position);
 			// Single selection: the clicked entry is marked and every other one cleared.
 			item.selected = true;
-			for (PickedPhoto al : _this.albums) {
+			for (PickedPhoto al : panel.albums) {
 				if (al != item) {
 					al.selected = false;
 				}
 			}
-			if (_this.listener != null) {
+			if (panel.listener != null) {
 				// The listener must be a PhotoPickerLayer.AlbumSelectCallback.
-				PhotoPickerLayer.AlbumSelectCallback callback = (PhotoPickerLayer.AlbumSelectCallback) _this.listener;
+				PhotoPickerLayer.AlbumSelectCallback callback = (PhotoPickerLayer.AlbumSelectCallback) panel.listener;
 				callback.layer.albumIndex = item.type;
 				callback.layer.loadAlbum(false, item.type);
 			}
 			
-			_this.dismiss();
+			panel.dismiss();
 		}
 	}
 }

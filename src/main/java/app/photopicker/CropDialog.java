@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.ui.common.PhotoPicker;
+import app.ui.common.CropResult;
 import app.util.TaskRunner;
 import app.util.BitmapUtil;
 import app.window.AppWindow;
@@ -45,8 +45,8 @@ public class CropDialog extends AppWindow {
     /**
      * Static accessor that gives the inner listeners the dialog's host.
      */
-    public static WindowHost getOwner(CropDialog _this) {
-        return _this.host;
+    public static WindowHost getHost(CropDialog dialog) {
+        return dialog.host;
     }
 
     public class CancelClickListener implements View.OnClickListener {
@@ -61,7 +61,7 @@ public class CropDialog extends AppWindow {
          */
         @Override
         public void onClick(View v) {
-            ((WindowHost) getOwner(owner)).close(owner, true);
+            getHost(owner).close(owner, true);
         }
     }
 
@@ -80,9 +80,9 @@ public class CropDialog extends AppWindow {
             if (result == null) {
                 BitmapUtil.showToast(R.string.error);
             } else {    // 编码
-                // A new PhotoPicker per confirm holds this crop's encoded result.
-                final PhotoPicker picker = new PhotoPicker();
-                TaskRunner.execute(1, null, new EncodeTask(crop, picker, result), new FailureTask(crop, picker), false, 500L);
+                // A new CropResult per confirm holds this crop's encoded result.
+                final CropResult cropResult = new CropResult();
+                TaskRunner.execute(1, null, new EncodeTask(crop, cropResult, result), new FailureTask(crop, cropResult), false, 500L);
             }
         }
     }

@@ -3,24 +3,24 @@ package app.photopicker;
 import android.graphics.Bitmap;
 
 import app.util.FileUtil;
-import app.ui.common.PhotoPicker;
+import app.ui.common.CropResult;
 
 /**
- * Background step that stores the encoded cropped bitmap on the picker.
+ * Background step that stores the encoded cropped bitmap on the crop result.
  */
 public class EncodeTask implements Runnable {
     public final CropDialog owner;
-    public final PhotoPicker picker;
+    public final CropResult cropResult;
     public final Bitmap bitmap;
 
-    public EncodeTask(CropDialog owner, PhotoPicker loader, Bitmap bitmap) {
+    public EncodeTask(CropDialog owner, CropResult cropResult, Bitmap bitmap) {
         this.owner = owner;
-        this.picker = loader;
+        this.cropResult = cropResult;
         this.bitmap = bitmap;
     }
 
     @Override
     public void run() {
-        picker.encoded = FileUtil.encode(bitmap);
+        cropResult.encoded = FileUtil.encode(bitmap);
     }
 }

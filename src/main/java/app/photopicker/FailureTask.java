@@ -1,17 +1,17 @@
 package app.photopicker;
 
-import app.ui.common.PhotoPicker;
+import app.ui.common.CropResult;
 
 /**
  * Failure step paired with EncodeTask; run() always throws NullPointerException.
  */
 public class FailureTask implements Runnable {
     public final CropDialog owner;
-    public final PhotoPicker picker;
+    public final CropResult cropResult;
 
-    public FailureTask(CropDialog owner, PhotoPicker picker) {
+    public FailureTask(CropDialog owner, CropResult cropResult) {
         this.owner = owner;
-        this.picker = picker;
+        this.cropResult = cropResult;
     }
 
     @Override

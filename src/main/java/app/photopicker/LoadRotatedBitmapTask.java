@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 
 import app.util.DisplayUtil;
-import app.ui.common.PhotoPicker;
+import app.ui.common.CropResult;
 import app.util.BitmapUtil;
 
 import java.io.IOException;
@@ -14,17 +14,17 @@ public class LoadRotatedBitmapTask implements Runnable {
 
     public final CropDialog owner;
     public final String path;
-    public final PhotoPicker picker;
+    public final CropResult cropResult;
 
-    public LoadRotatedBitmapTask(CropDialog owner, String path, PhotoPicker picker) {
+    public LoadRotatedBitmapTask(CropDialog owner, String path, CropResult cropResult) {
         this.owner = owner;
         this.path = path;
-        this.picker = picker;
+        this.cropResult = cropResult;
     }
 
     @Override
     public void run() {
-        // Decoded subsampled to about screen size; a null result leaves picker.bitmap unchanged.
+        // Decoded subsampled to about screen size; a null result leaves cropResult.bitmap unchanged.
         Bitmap bitmap = BitmapUtil.decodeBitmap(path, DisplayUtil.screenWidth, DisplayUtil.screenHeight);
         if (bitmap != null) {
             int degree = 0;
@@ -51,11 +51,11 @@ public class LoadRotatedBitmapTask implements Runnable {
                 // The source is recycled only after the rotated copy exists.
                 Bitmap dstbmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
                 bitmap.recycle();
-                picker.bitmap = dstbmp;
+                cropResult.bitmap = dstbmp;
                 return;
             }
 
-            picker.bitmap = bitmap;
+            cropResult.bitmap = bitmap;
         }
     }
 

@@ -1,6 +1,7 @@
 package app.photopicker;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Message;
 
 import app.util.FileUtil;
@@ -37,9 +38,9 @@ public class PhotoPickerController extends WindowHost {
             PermissionResult event = (PermissionResult) message.payload;
             if (event != null && event.requestCode == AppEventIds.REQ_STORAGE_PERMISSION) {
                 if (event.grantResults != null && event.grantResults.length != 0) {
-                    // Zero is PackageManager.PERMISSION_GRANTED; only the first requested
-                    // permission is checked before reopening with the options saved by openPicker.
-                    if (event.grantResults[0] == 0) {
+                    // Only the first requested permission is checked before reopening with the
+                    // options saved by openPicker.
+                    if (event.grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         this.openPicker(this.pendingOptions);
                     } else {
                         BitmapUtil.showToast(R.string.permission_external_storage);
@@ -54,9 +55,8 @@ public class PhotoPickerController extends WindowHost {
                 AppWindow window = this.getTopWindow();
                 if (window instanceof PhotoPickerLayer) {
                     PhotoPickerLayer layer = (PhotoPickerLayer)window;
-                    // -1 is Activity.RESULT_OK; a cancelled pick or missing intent leaves the
-                    // picker untouched.
-                    if (event.resultCode == -1 && event.data != null) {
+                    // A cancelled pick or missing intent leaves the picker untouched.
+                    if (event.resultCode == Activity.RESULT_OK && event.data != null) {
                         String path = FileUtil.getPathFromUri(layer.getContext(), event.data.getData());
                         // Only a path that resolves to an image file becomes a one-item selection,
                         // which still goes through confirmSelection's minimum-count rule.
@@ -99,12 +99,12 @@ public class PhotoPickerController extends WindowHost {
             // arg1 of 0 means animate; any other value pushes or pops without animation.
             boolean animation = msg.arg1 == 0;
             if (msg.obj instanceof ImagePreviewRequest) {
-                ImagePreviewRequest options = (ImagePreviewRequest)msg.obj;
+                ImagePreviewRequest request = (ImagePreviewRequest)msg.obj;
                 // A preview opens only with a path and never on top of another preview.
-                if (options.getPath() != null && !(this.getTopWindow() instanceof ImagePreviewLayer)) {
+                if (request.getPath() != null && !(this.getTopWindow() instanceof ImagePreviewLayer)) {
                     ImagePreviewLayer layer = new ImagePreviewLayer(this.context, this);
-                    layer.request = options;
-                    String path = options.getPath();
+                    layer.request = request;
+                    String path = request.getPath();
                     // GIFs decode on a worker into gifImage, then GifDisplayTask shows them; the
                     // layer is pushed right away without waiting.
                     if (path != null && BitmapUtil.isGif(path)) {

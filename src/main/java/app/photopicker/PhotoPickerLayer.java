@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public class PhotoPickerLayer extends AppWindow implements PickerItemView.Select
         this.options = options;
         this.photoLoader = new PhotoStore();
         this.imageLoader = new ImageLoader(this.getContext());
-        View contentView = View.inflate(this.getContext(), R.layout.photo_picker_layout, (ViewGroup)null);
+        View contentView = View.inflate(this.getContext(), R.layout.photo_picker_layout, null);
         int gap = ResourceUtil.getDimen(R.dimen.photo_picker_gap);
         int columnNum = ResourceUtil.context.getResources().getInteger(R.integer.photo_picker_column_num);
         // Width left after one gap per column, split evenly; for example 1080 px, 4 columns, 6 px
@@ -57,7 +56,7 @@ public class PhotoPickerLayer extends AppWindow implements PickerItemView.Select
         this.adapter = new PickerAdapter(this.getContext(), this.photos);
         this.adapter.imageLoader = this.imageLoader;
         this.adapter.itemSize = imageSize;
-        this.adapter.swipeEnabled = this.options.isMultiSelect();
+        this.adapter.selectable = this.options.isMultiSelect();
         this.adapter.selectionCounter = this;
         this.emptyView = (TextView)contentView.findViewById(R.id.photo_picker_empty);
         this.gridView = (GridView)contentView.findViewById(R.id.photo_picker_grid_view);
@@ -88,9 +87,9 @@ public class PhotoPickerLayer extends AppWindow implements PickerItemView.Select
 
         this.getBaseLayer().addView(contentView, this.getContentLPForBaseLayer());
         this.callback = options.listener;
-        // The adapter's cap is selectMode, while options.limit is the minimum enforced in
+        // The adapter's cap is maxCount, while options.limit is the minimum enforced in
         // confirmSelection.
-        this.adapter.selectedPosition = options.selectMode;
+        this.adapter.maxCount = options.maxCount;
         this.selectedPaths.clear();
         if (options.selectedPaths != null) {
             this.selectedPaths.addAll(options.selectedPaths);
@@ -104,12 +103,12 @@ public class PhotoPickerLayer extends AppWindow implements PickerItemView.Select
     }
 
     @Override
-    public void onWindowStateChange(int msg) {
-        super.onWindowStateChange(msg);
+    public void onWindowStateChange(int state) {
+        super.onWindowStateChange(state);
         // State 1: the first time, scan media on a worker then reload; later times reload from the
         // cached scan. loaded is set before the scan finishes, so a second call in between reloads
         // a partial cache.
-        if (msg == 1) {
+        if (state == 1) {
             PhotoStore loader = this.photoLoader;
             Context context = this.getContext();
             ReloadCallback reloadCallback = new ReloadCallback();
@@ -121,9 +120,9 @@ public class PhotoPickerLayer extends AppWindow implements PickerItemView.Select
             } else {
                 reloadCallback.layer.loadAlbum(true, 0);
             }
-        } else if (msg == 2) {
+        } else if (state == 2) {
             this.adapter.notifyDataSetChanged();
-        } else if (msg == 12) {
+        } else if (state == 12) {
             PhotoStore loader = this.photoLoader;
             Context context = this.getContext();
             if (loader.mediaObserver == null) {
@@ -145,7 +144,7 @@ public class PhotoPickerLayer extends AppWindow implements PickerItemView.Select
                 }
                 loader.listeners.add(new WeakReference<PhotoStore.ChangeListener>(this));
             }
-        } else if (msg == 13) {
+        } else if (state == 13) {
             PhotoStore loader = this.photoLoader;
             PhotoStore.MediaObserver observer = loader.mediaObserver;
             if (observer != null) {
@@ -203,8 +202,7 @@ public class PhotoPickerLayer extends AppWindow implements PickerItemView.Select
                 // Pops only if this layer is still on top, so a window opened by the listener is
                 // not closed.
                 if (window == this) {
-                    WindowHost mainWindowHost = this.host;
-                    mainWindowHost.navigator.pop(true);
+                    this.host.navigator.pop(true);
                 }
             }
 

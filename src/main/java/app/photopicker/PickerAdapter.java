@@ -18,9 +18,9 @@ public class PickerAdapter extends ArrayAdapter<PickedPhoto> {
 
     public ImageLoader imageLoader;
     public PickerItemView.SelectionCounter selectionCounter;
-    public int selectedPosition = -1;
+    public int maxCount = -1;
     public int itemSize;	// item的宽、高
-    public boolean swipeEnabled = false;
+    public boolean selectable = false;
 
     public PickerAdapter(Context context, ArrayList<PickedPhoto> list) {
         super(context, 0, list);
@@ -34,14 +34,14 @@ public class PickerAdapter extends ArrayAdapter<PickedPhoto> {
         if( null == convertView ){
             view = new PickerItemView(getContext(), this.itemSize );
             view.selector = this.selectionCounter;
-            view.maxCount = this.selectedPosition;
+            view.maxCount = this.maxCount;
             view.imageLoader = this.imageLoader;
         }else{
             view = (PickerItemView) convertView;
         }
 
         // Applied again on every bind, unlike the fields set at creation.
-        view.selectable = this.swipeEnabled;
+        view.selectable = this.selectable;
 
         final PickedPhoto item = getItem( position );
         view.item = item;

@@ -130,8 +130,8 @@ public class PickerItemView extends FrameLayout {
         addView(view, new LayoutParams(size, size));
 
         imageView = (ImageView) view.findViewById(R.id.photo_picker_image_view);
-        checkedView = (View) view.findViewById(R.id.photo_picker_checked_view);
-        maskView = (View) view.findViewById(R.id.photo_picker_mask_view);
+        checkedView = view.findViewById(R.id.photo_picker_checked_view);
+        maskView = view.findViewById(R.id.photo_picker_mask_view);
 
         // 背景
         int selectedColor = ResourceUtil.getColor( R.color.colorAccent );

@@ -8,15 +8,15 @@ import java.util.ArrayList;
 
 public class PickerOptions {
     public PickerListener listener;
-    public int selectMode = 1;
+    public int maxCount = 1;
     public int limit = 1;
     public ArrayList<Photo> previewPhotos = new ArrayList();
     public ArrayList<Photo> sendPhotos = new ArrayList();
     public ArrayList<String> selectedPaths = new ArrayList();
 
     public boolean isMultiSelect() {
-        // selectMode is also the maximum selection count, so any value above 1 means multi-select.
-        return this.selectMode > 1;
+        // maxCount is also the selection mode, so any value above 1 means multi-select.
+        return this.maxCount > 1;
     }
 
     /**

@@ -1,19 +1,19 @@
 package app.photopicker;
 
-import app.ui.common.PhotoPicker;
+import app.ui.common.CropResult;
 
 public class ShowBitmapTask implements Runnable {
     public final CropDialog owner;
-    public final PhotoPicker picker;
+    public final CropResult cropResult;
 
-    public ShowBitmapTask(CropDialog owner, PhotoPicker loader) {
+    public ShowBitmapTask(CropDialog owner, CropResult cropResult) {
         this.owner = owner;
-        this.picker = loader;
+        this.cropResult = cropResult;
     }
 
     @Override
     public void run() {
-        // Passes on whatever picker.bitmap holds, including null.
-        owner.cropView.setBitmap(picker.bitmap);
+        // Passes on whatever cropResult.bitmap holds, including null.
+        owner.cropView.setBitmap(cropResult.bitmap);
     }
 }

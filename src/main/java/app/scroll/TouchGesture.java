@@ -316,8 +316,8 @@ public abstract class TouchGesture {
 
         public class ScaleListener implements ScaleGestureDetector.OnScaleGestureListener {
             public final ScaleGesture owner;
-            public ScaleListener(ScaleGesture s) {
-                this.owner = s;
+            public ScaleListener(ScaleGesture owner) {
+                this.owner = owner;
             }
 
             @Override

@@ -1,7 +1,7 @@
 package app.icon.ui;
 
 /**
- * Marker type with no members; RefreshTask casts it to a concrete task.
+ * Marker type with no members; RefreshTask casts it to a concrete host.
  */
 public interface PageHost {
 }

@@ -244,14 +244,14 @@ public class PhotoIconWindow extends AppWindow {
                     // Limits the decode to at most 512 by 512 pixels.
                     dimen = Math.min(dimen, 512);
                     Bitmap bitmap = BitmapUtil.decodeBitmap(photoInfo.path, dimen, dimen);
-                    boolean b;
+                    boolean loaded;
                     if (bitmap == null) {
-                        b = false;
+                        loaded = false;
                     } else {
-                        editWindow.editLayout.setEditLayout(bitmap);
-                        b = true;
+                        editWindow.editLayout.setIconBitmap(bitmap);
+                        loaded = true;
                     }
-                    if (b) {
+                    if (loaded) {
                         editWindow.show();
                     } else {
                         // If the decode fails the dialog is dropped, so the next tap creates a
@@ -268,8 +268,7 @@ public class PhotoIconWindow extends AppWindow {
                     photos.remove(photoInfo);
                     photoAdapter.notifyDataSetChanged();
                     changed = true;
-                    Context context = getContext();
-                    DeleteUnselectedPhotoTask task = new DeleteUnselectedPhotoTask(context, photoInfo);
+                    DeleteUnselectedPhotoTask task = new DeleteUnselectedPhotoTask(getContext(), photoInfo);
                     TaskRunner.execute(1, task);
                 }
             }
@@ -286,10 +285,10 @@ public class PhotoIconWindow extends AppWindow {
                     loadingView.setVisibility(View.VISIBLE);
 
                     Context context = getContext();
-                    PhotoLoadTask loadTask = new PhotoLoadTask();
+                    PhotoPageHost pageHost = new PhotoPageHost();
                     ArrayList<PhotoInfo> loadedPhotos = new ArrayList<>();
                     PhotoIconSaver savePhotoTask = new PhotoIconSaver(context, pickedPhotos, loadedPhotos);
-                    RefreshTask refreshTask = new RefreshTask(loadTask, loadedPhotos);
+                    RefreshTask refreshTask = new RefreshTask(pageHost, loadedPhotos);
 
                     // The picked photos are saved on the default runner, and RefreshTask then
                     // receives the loaded list.
@@ -301,7 +300,7 @@ public class PhotoIconWindow extends AppWindow {
         }
     }
 
-    public class PhotoLoadTask implements PageHost {
+    public class PhotoPageHost implements PageHost {
         public final PhotoIconWindow window = PhotoIconWindow.this;
     }
 
@@ -335,20 +334,20 @@ public class PhotoIconWindow extends AppWindow {
         AppEvents events = AppEvents.getInstance();
 
         // at most 29 photos; the add placeholder takes one list slot
-        int selectMode = 29;
+        int maxCount = 29;
         if (!photos.isEmpty()) {
-            selectMode = selectMode - photos.size() + 1;
+            maxCount = maxCount - photos.size() + 1;
         }
         // A list already at 30 items (placeholder plus 29 photos) gives 0, and the toast is shown
         // instead of the picker.
-        if (selectMode <= 0) {
+        if (maxCount <= 0) {
             String errorString = ResourceUtil.getString(R.string.photo_picker_max_limit);
             // A null string resource is passed on as null, not replaced.
             String tips = errorString != null ? errorString.replace("#photo_num#", String.valueOf(29)) : errorString;
             BitmapUtil.showToast(tips);
             return;
         }
-        options.selectMode = selectMode;
+        options.maxCount = maxCount;
         options.limit = 1;
         options.listener = new PhotoPickerCallback();
 

@@ -16,8 +16,8 @@ public class RefreshTask implements Runnable {
 
     @Override
     public void run () {
-        // The host must be a PhotoIconWindow.PhotoLoadTask, or this cast throws.
-        PhotoIconWindow window = ((PhotoIconWindow.PhotoLoadTask)host).window;
+        // The host must be a PhotoIconWindow.PhotoPageHost, or this cast throws.
+        PhotoIconWindow window = ((PhotoIconWindow.PhotoPageHost)host).window;
         window.hideLoading();
         if (!items.isEmpty()) {
             // store a copy in the background

@@ -54,12 +54,12 @@ public class SettingsPage extends AppWindow implements SettingItem.ItemListener 
 
 		LinearLayout adLayout = findViewById(R.id.adLayout);
 		FrameLayout adMobView = findViewById(R.id.adMobView);
-		AdActivity host1 = (RollingActivity) c;
-		host1.loadBanner(adMobView, adLayout);
+		AdActivity activity = (RollingActivity) c;
+		activity.loadBanner(adMobView, adLayout);
 
-		LinearLayout adLayout12 = findViewById(R.id.adLayout1);
-		FrameLayout adMobView2 = findViewById(R.id.adMobView1);
-		host1.loadSecondBanner(adMobView2, adLayout12);
+		LinearLayout adLayout1 = findViewById(R.id.adLayout1);
+		FrameLayout adMobView1 = findViewById(R.id.adMobView1);
+		activity.loadSecondBanner(adMobView1, adLayout1);
 
 		seekContainer = content.findViewById(R.id.llseek);
 		bgImageContainer = content.findViewById(R.id.llbgimage);
@@ -82,22 +82,22 @@ public class SettingsPage extends AppWindow implements SettingItem.ItemListener 
        // The size values are 1, 2 and 3 for small, middle and large. The stored size defaults to
        // 2, which is middle.
        int itemValues[] = new int[] {1, 2, 3};
-	   sizeRadio = new RadioSettingItem(getContext(), values, itemValues, 1);
+	   sizeRadio = new RadioSettingItem(getContext(), values, itemValues, LinearLayout.VERTICAL);
        sizeRadio.setRadioGroupListener(new SizeRadioListener());
-	   sizeContainer.addView(sizeRadio, new FrameLayout.LayoutParams(-1, -2));
+	   sizeContainer.addView(sizeRadio, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 	   
        bgImagePicker = new BackgroundItemView(getContext());
        bgImagePicker.setOnClickListener(new PickerClickListener());
        bgImagePicker.setListener(new BgPickerListener());
-       bgImageContainer.addView(bgImagePicker, new FrameLayout.LayoutParams(-1, -2));
+       bgImageContainer.addView(bgImagePicker, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
        
-       // Item id 9 is the touch switch. Its changes reach handleAction with type 9 and a Boolean
+       // Item id 9 is the touch switch. Its changes reach handleAction with item id 9 and a Boolean
        // in data.
        SettingItem item = new SettingItem(getContext(), 9,
     		   1, ResourceUtil.getString(R.string.wallpaper_touch), null);
        item.setListener(this);
        item.setEnableDivider(false);
-       wallpaperContainer.addView(item, new FrameLayout.LayoutParams(-1, -2));
+       wallpaperContainer.addView(item, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
        touchSwitch = item;
        
        // All settings are read from the "funny" preferences in multi-process mode, which is shared
@@ -126,9 +126,9 @@ public class SettingsPage extends AppWindow implements SettingItem.ItemListener 
 	 * Opens the photo picker in single-select mode with a limit of one. It is posted through the
 	 * event handler with no delay, so it runs on a later loop pass.
 	 */
-	public void postPreviewUpdate () {
+	public void pickPhoto () {
         PickerOptions po = new PickerOptions();
-        po.selectMode = 1;
+        po.maxCount = 1;
 		po.limit = 1;
 		po.listener = new ImageSelectListener();
         Message msg = Message.obtain();
@@ -141,19 +141,19 @@ public class SettingsPage extends AppWindow implements SettingItem.ItemListener 
 	 * A tap on the background thumbnail: the same as the row, it opens the picker.
 	 */
 	public void onImageClicked () {
-		postPreviewUpdate();
+		pickPhoto();
 	}
 	
-    public void handleAction(int type, int result, Object data) {
-        if (type == 3) {
+    public void handleAction(int itemId, int result, Object data) {
+        if (itemId == 3) {
             AppEvents.getInstance().sendEmpty(AppEventIds.OPEN_MARKET);
-        } else if (type == 4) {
+        } else if (itemId == 4) {
         	AppEvents.getInstance().sendEmpty(AppEventIds.MORE_APP);
-        } else if (type == 2) {
+        } else if (itemId == 2) {
         	AppEvents.getInstance().sendEmpty(AppEventIds.SHARE);
-        } else if (type == 7) {
+        } else if (itemId == 7) {
         	AppEvents.getInstance().sendEmpty(AppEventIds.OPEN_APP_ICON);
-        } else if (type == 9) {
+        } else if (itemId == 9) {
 			if (data instanceof Boolean) {
 				boolean enable = (Boolean)data;
 				Context ctx = getContext();
@@ -169,7 +169,7 @@ public class SettingsPage extends AppWindow implements SettingItem.ItemListener 
 					e.printStackTrace();
 				}
 			}
-		} else if (type == 10) {
+		} else if (itemId == 10) {
 			Context c = getContext();
             MessageDialog dialog = new MessageDialog(c);
             dialog.setTitle(dialog.getContext().getString(R.string.thanks));
@@ -191,7 +191,7 @@ public class SettingsPage extends AppWindow implements SettingItem.ItemListener 
     public class PickerClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			postPreviewUpdate();
+			pickPhoto();
 		}
     }
     

@@ -3,7 +3,7 @@ package app.ui.common;
 import android.graphics.Bitmap;
 
 /** One crop's result: the loaded bitmap and, after EncodeTask, its encoded form. */
-public class PhotoPicker {
+public class CropResult {
     public Bitmap bitmap;
     public String encoded;
 }

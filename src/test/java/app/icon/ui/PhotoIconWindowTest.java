@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -189,7 +190,7 @@ public class PhotoIconWindowTest {
         assertFalse(HomeController.instance.getTopWindow() instanceof PhotoPickerLayer);
         String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
         shadowOf(home.getApplication()).grantPermissions(asked);
-        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode, asked, new int[] {0, 0});
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode, asked, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         AppLaunch.settle();
 
         PhotoPickerLayer layer = (PhotoPickerLayer) HomeController.instance.getTopWindow();

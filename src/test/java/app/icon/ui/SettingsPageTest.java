@@ -138,8 +138,7 @@ public class SettingsPageTest {
         page.bgImagePicker.performClick();
         AppLaunch.settle();
         PhotoPickerLayer picker = (PhotoPickerLayer) home.getTopWindow();
-        ViewGroup grid = picker.gridView;
-        ((PickerItemView) grid.getChildAt(index)).maskView.performClick();
+        ((PickerItemView) picker.gridView.getChildAt(index)).maskView.performClick();
         AppLaunch.settle();
         assertEquals(page, home.getTopWindow());
     }

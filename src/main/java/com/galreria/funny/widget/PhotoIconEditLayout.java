@@ -23,7 +23,7 @@ public class PhotoIconEditLayout extends FrameLayout {
         iconView = (PhotoIconView) findViewById(R.id.photo_icon_edit_icon_view);
     }
 
-    public void setEditLayout(Bitmap bitmap) {
+    public void setIconBitmap(Bitmap bitmap) {
         iconView.setImageBitmap(bitmap);
     }
 
@@ -34,13 +34,13 @@ public class PhotoIconEditLayout extends FrameLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height;
+        int heightSpec;
         if (width > 0) {
-            height = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+            heightSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         } else {
-            height = heightMeasureSpec;
+            heightSpec = heightMeasureSpec;
         }
-        super.onMeasure(widthMeasureSpec, height);
+        super.onMeasure(widthMeasureSpec, heightSpec);
     }
 
 }
