@@ -46,11 +46,11 @@ public class StoragePaths {
 
         this.primaryPath = "";
 
-        File tf = Environment.getExternalStorageDirectory();
-        if (tf != null) {
+        File externalDir = Environment.getExternalStorageDirectory();
+        if (externalDir != null) {
             // This is a static field, so every new instance overwrites the root shared by all
             // callers.
-            externalRoot = tf.getAbsolutePath();
+            externalRoot = externalDir.getAbsolutePath();
             // The split below only runs when the root did not already end with a separator
             if (externalRoot != null && !externalRoot.endsWith(File.separator)) {
                 externalRoot = externalRoot + File.separator;

@@ -61,8 +61,7 @@ public class RadioSettingItem extends SettingGroup implements View.OnClickListen
 			}
 			radioGroup.addView(rb,radioParams);
 		}
-		final CheckedChangeListener ccl = new CheckedChangeListener(this);
-		radioGroup.setOnCheckedChangeListener(ccl);
+		radioGroup.setOnCheckedChangeListener(new CheckedChangeListener(this));
 
 	}
 	public class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener{
@@ -108,7 +107,7 @@ public class RadioSettingItem extends SettingGroup implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		if (radioListener!=null){
-			final int idict = v.getId();
+			final int clickedId = v.getId();
 		}
 	}
 

@@ -31,10 +31,10 @@ public class SettingItem extends RelativeLayout {
 
 	}
 
-	public SettingItem(final Context context, final int ii, final int t, final String title, final String summary) {
+	public SettingItem(final Context context, final int itemId, final int type, final String title, final String summary) {
 		super(context);
-		type = t;
-		itemId = ii;
+		this.type = type;
+		this.itemId = itemId;
 		final int horizontalMargin= ResourceUtil.getDimen(R.dimen._10sdp);
 		final int verticalMargin= ResourceUtil.getDimen(R.dimen._5sdp);
 		
@@ -52,8 +52,8 @@ public class SettingItem extends RelativeLayout {
 		// middle-ellipsized summary use the default typeface.
 		if (BitmapUtil.isEmpty(summary)){
 			titleView = new TextView(getContext());
-			final Typeface F = Typeface.createFromAsset(context.getAssets(), "fontr.ttf");
-			titleView.setTypeface(F);
+			final Typeface tf = Typeface.createFromAsset(context.getAssets(), "fontr.ttf");
+			titleView.setTypeface(tf);
 			titleView.setSingleLine();
 			titleView.setText(title);
 			textLL.addView(titleView);

@@ -22,8 +22,6 @@ public class LoadAppsTask implements Runnable {
 	@Override
 	public void run() {
 		// load app items
-		Context context = this.context;
-		ArrayList items = this.items;
 		WallpaperDatabase wallpaperDatabase = new WallpaperDatabase();
 
 		ImageTools.loadApps(context, wallpaperDatabase, items);

@@ -22,12 +22,10 @@ public class LoadPhotosTask implements Runnable {
 	@Override
 	public void run() {
 		// load photos from database
-		Context context = this.context;
-		// Passed unchecked to loadPhotos, which decides the element type.
-		ArrayList items1 = items;
 		WallpaperDatabase wallpaperDatabase = new WallpaperDatabase();
 
-		ImageTools.loadPhotos(context, wallpaperDatabase, items1);
+		// Passed unchecked to loadPhotos, which decides the element type.
+		ImageTools.loadPhotos(context, wallpaperDatabase, items);
 
 		// close database
 		wallpaperDatabase.closeDatabase();

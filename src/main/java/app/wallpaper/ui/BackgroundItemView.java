@@ -55,8 +55,7 @@ public class BackgroundItemView extends SettingGroup {
         summaryView.setText(R.string.default_bg_summary);
         Typeface tf = Typeface.createFromAsset(context2.getAssets(), "fontr.ttf");
         summaryView.setTypeface(tf);
-        android.widget.LinearLayout.LayoutParams params = null;
-        params = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
+        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.LEFT | Gravity.TOP;
         // container is already set here because getContentView runs inside the super constructor;
         // this only holds if SettingGroup calls it there.
@@ -116,8 +115,8 @@ public class BackgroundItemView extends SettingGroup {
      * broken path never leaves an empty image block.
      */
     public void setImagePath(String imagePath) {
-        boolean isBitmap = BitmapUtil.fileExists(imagePath);
-        if (isBitmap) {
+        boolean fileExists = BitmapUtil.fileExists(imagePath);
+        if (fileExists) {
             // Decoded at a small requested size, enough for the thumbnail only.
             Bitmap bitmap = BitmapUtil.decodeBitmap(imagePath, 13, 13);
             if (bitmap == null) {

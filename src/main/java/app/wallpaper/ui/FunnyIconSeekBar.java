@@ -80,8 +80,8 @@ public class FunnyIconSeekBar extends SettingGroup {
 
     public class ProgressListener implements SeekBar.OnSeekBarChangeListener{
         public final FunnyIconSeekBar funnyIconSeekBar;
-        public ProgressListener(FunnyIconSeekBar seekBarX) {
-            funnyIconSeekBar = seekBarX;
+        public ProgressListener(FunnyIconSeekBar owner) {
+            funnyIconSeekBar = owner;
         }
 
         @Override
@@ -102,12 +102,11 @@ public class FunnyIconSeekBar extends SettingGroup {
                 SettingsPage.IconCountListener iconCountListener = (SettingsPage.IconCountListener) funnyIconSeekBar.listener;
                 SettingsPage page = iconCountListener.page;
                 page.enabled = true;
-                int value = progress;
                 SharedPreferences sp = page.getContext()
-                        .getSharedPreferences("funny", 4);
+                        .getSharedPreferences("funny", Context.MODE_MULTI_PROCESS);
                 // commit writes synchronously so the value is stored before the broadcast below is
                 // sent.
-                sp.edit().putInt("funny_icon_num", value).commit();
+                sp.edit().putInt("funny_icon_num", progress).commit();
                 final Context context = iconCountListener.page.getContext();
                 try {
                     // Failures to send are only logged, so the saved value stays even if no one is

@@ -32,8 +32,7 @@ public class BgEditLayout extends FrameLayout {
         this.setWillNotDraw(false);
         gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridPaint.setStyle(Paint.Style.FILL);
-        int gridColor = Color.parseColor("#930e4f");
-        gridColor = Color.parseColor("#80930e4f");
+        int gridColor = Color.parseColor("#80930e4f");
         gridPaint.setColor(gridColor);
         gridPadding = ResourceUtil.getDimen(R.dimen.space_2);
 

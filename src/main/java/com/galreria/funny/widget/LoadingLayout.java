@@ -49,7 +49,7 @@ public class LoadingLayout extends FrameLayout {
                         R.attr.submitWidth,
                         R.attr.submitHeight}, 0, 0);
         // A missing attribute gives 0, which is TYPE_PROGRESS_BAR.
-        loadingType = typedArray.getInt(0, 0);
+        loadingType = typedArray.getInt(0, TYPE_PROGRESS_BAR);
         int submitWidth =
                 typedArray.getDimensionPixelSize(1, ResourceUtil.getDimen(R.dimen._50sdp));
         int submitHeight =
@@ -63,7 +63,7 @@ public class LoadingLayout extends FrameLayout {
         addView(progressBar, layoutParams);
 
         submitView = new SubmitView(context);
-        submitView.setInitState(2);
+        submitView.setInitState(SubmitView.STATE_LOADING);
         submitView.setTransparentBackground(true);
         LayoutParams layoutParams2 = new LayoutParams(submitWidth, submitHeight);
         layoutParams2.gravity = Gravity.CENTER;
