@@ -55,15 +55,15 @@ public class AppIconWindow extends AppWindow {
         getBaseLayer().addView(root, getContentLPForBaseLayer());
 
         // 广告处理
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adLayout);
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.adMobView);
+        LinearLayout adLayout = findViewById(R.id.adLayout);
+        FrameLayout adContainer = findViewById(R.id.adMobView);
         // The window must be created with a RollingActivity as its context; any other context
         // makes this cast throw.
         RollingActivity rollingActivity = (RollingActivity) context;
         rollingActivity.loadBanner(adContainer, adLayout);
 
-        LinearLayout adLayout1 = (LinearLayout) findViewById(R.id.adLayout1);
-        FrameLayout adContainer1 = (FrameLayout) findViewById(R.id.adMobView1);
+        LinearLayout adLayout1 = findViewById(R.id.adLayout1);
+        FrameLayout adContainer1 = findViewById(R.id.adMobView1);
         rollingActivity.loadSecondBanner(adContainer1, adLayout1);
 
         loadingLayout = root.findViewById(R.id.loading_layout);
@@ -165,9 +165,8 @@ public class AppIconWindow extends AppWindow {
             ImageView imageView = convertView.findViewById(R.id.app_icon_image_view);
             imageView.setImageDrawable(info.iconDrawable);
 
-            boolean selected = info.selected;
             View selectBox = convertView.findViewById(R.id.app_icon_select_box);
-            if (selected) {
+            if (info.selected) {
                 selectBox.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the row the same size whether or not it is
@@ -186,17 +185,15 @@ public class AppIconWindow extends AppWindow {
                 // The flag is toggled on the shared AppInfo, so the box stays correct when the row
                 // is rebound later.
                 info.selected = !info.selected;
-                boolean checked = info.selected;
                 View selectBox = v.findViewById(R.id.app_icon_select_box);
-                if (checked) {
+                if (info.selected) {
                     selectBox.setVisibility(View.VISIBLE);
                 } else {
                     selectBox.setVisibility(View.INVISIBLE);
                 }
                 refreshSelection();
                 changed = true;
-                Context context = getContext();
-                SaveAppSelectionTask task = new SaveAppSelectionTask(context, info);
+                SaveAppSelectionTask task = new SaveAppSelectionTask(getContext(), info);
                 // Each tap saves only the tapped app, on the background runner.
                 TaskRunner.execute(1, task);
             }

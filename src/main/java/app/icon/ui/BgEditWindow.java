@@ -48,7 +48,7 @@ public class BgEditWindow extends AppWindow implements View.OnClickListener {
     }
 
     public final void closeWindow() {
-        WindowHost windowHost = (WindowHost) host;
+        WindowHost windowHost = host;
         // The window stack is changed only while this window is on top.
         if (windowHost.getTopWindow() == this) {
             windowHost.navigator.pop(true);
@@ -66,9 +66,7 @@ public class BgEditWindow extends AppWindow implements View.OnClickListener {
             editLayout.showGrid = false;
             // RGB_565 has no alpha channel, so the saved background is fully opaque.
             Bitmap bitmap = Bitmap.createBitmap(editLayout.getWidth(), editLayout.getHeight(), Bitmap.Config.RGB_565);
-            if (bitmap == null) {
-                bitmap = null;
-            } else {
+            if (bitmap != null) {
                 Canvas canvas = new Canvas(bitmap);
                 editLayout.draw(canvas);
                 editLayout.showGrid = true;
@@ -102,7 +100,7 @@ public class BgEditWindow extends AppWindow implements View.OnClickListener {
         // A photo that cannot be decoded leaves the editor empty and only changes stack
         // visibility.
         if (bitmap == null) {
-            WindowHost windowHost = (WindowHost) host;
+            WindowHost windowHost = host;
             if (windowHost.getTopWindow() == this) {
                 windowHost.navigator.pop(false);
             }

@@ -53,7 +53,7 @@ public class HomeDrawer extends AppWindow implements View.OnClickListener {
 
     public final void checkMarketSource() {
         // Both this statement and the market source check discard their results.
-        new FrameLayout.LayoutParams(-1, -2);
+        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         MarketInfo info = BitmapUtil.marketInfo;
         if (info != null) {
             "market_gp".equalsIgnoreCase(info.source);

@@ -8,30 +8,29 @@ import app.wallpaper.data.ListItem;
 import java.util.ArrayList;
 
 public class PageItemsReceiver implements AppListener {
-    public final RollingIconDrawer pageView;
+    public final RollingIconDrawer drawer;
 
-    public PageItemsReceiver (RollingIconDrawer v) {
-        pageView = v;
+    public PageItemsReceiver (RollingIconDrawer drawer) {
+        this.drawer = drawer;
     }
 
     @Override
     public void onAppsLoaded (final ArrayList<AppInfo> apps) {
-        final RollingIconDrawer pv = pageView;
         // The drawer is changed on the engine's thread; apps is captured and read there later.
         ImageTools.app.h(new Runnable() {
             @Override
             public void run() {
                 // Existing type-1 icons are removed before the new app list is queued as type-1
                 // items.
-                pv.removeIcons(1);
+                drawer.removeIcons(1);
                 // pendingIcons is shared with other threads, so every access locks on the list
                 // itself.
-                synchronized (pv.pendingIcons) {
+                synchronized (drawer.pendingIcons) {
                     for (AppInfo app : apps) {
                         ListItem item = new ListItem();
                         item.type = 1;
                         item.app = app;
-                        pv.pendingIcons.add(item);
+                        drawer.pendingIcons.add(item);
                     }
                 }
             }

@@ -46,7 +46,7 @@ public class PhotoIconEditWindow extends BaseDialog implements View.OnClickListe
         int margin = ResourceUtil.getDimen(R.dimen.space_30);
         // Full width (-1) and wrap-content height (-2), with the same margin on the left and
         // right.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.rightMargin = margin;
         lp.leftMargin = margin;
         lp.gravity = Gravity.CENTER;
@@ -66,9 +66,7 @@ public class PhotoIconEditWindow extends BaseDialog implements View.OnClickListe
             PhotoIconView iconView = editLayout.iconView;
             // ARGB_8888 keeps the alpha channel, so the icon can have transparent areas.
             Bitmap bitmap = Bitmap.createBitmap(iconView.getWidth(), iconView.getHeight(), Bitmap.Config.ARGB_8888);
-            if (bitmap == null) {
-                bitmap = null;
-            } else {
+            if (bitmap != null) {
                 Canvas canvas = new Canvas(bitmap);
                 // The square flag is on only while drawing, so the exported bitmap gets the square
                 // render while the on-screen view returns to normal.

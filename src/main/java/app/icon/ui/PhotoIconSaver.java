@@ -52,14 +52,14 @@ public class PhotoIconSaver implements Runnable {
             Bitmap raw = BitmapUtil.decodeBitmap(photo.path, bitmapSize, bitmapSize);
             Bitmap icon = ImageTools.createIconBitmap(raw, bitmapSize, paddingSize, paint);
             if (icon != null) {
-                StringBuilder pb = new StringBuilder(dir);
+                StringBuilder pathBuilder = new StringBuilder(dir);
                 // The file name is the uptime in milliseconds, stepped past any name already taken.
                 long name = SystemClock.uptimeMillis();
                 while (new File(dir + name + ".png").exists()) {
                     name++;
                 }
-                pb.append(name).append(".png");
-                String path = FileUtil.saveBitmap(icon, pb.toString(), true);
+                pathBuilder.append(name).append(".png");
+                String path = FileUtil.saveBitmap(icon, pathBuilder.toString(), true);
                 // The icon is recycled once it is written, so it must not be used after this
                 // point.
                 if (!icon.isRecycled()) {

@@ -24,10 +24,10 @@ public class RemoveCacheTask implements Runnable {
         String path = photoData.iconPath;
 
         // 删除原来的缓存
-        LruCache<String, ImageLoader.ImageCacheEntry> mMemoryCache = imageLoader.memoryCache;
-        if (mMemoryCache != null) {
+        LruCache<String, ImageLoader.ImageCacheEntry> memoryCache = imageLoader.memoryCache;
+        if (memoryCache != null) {
             // The entry is keyed by icon path, so the next bind loads the new file.
-            mMemoryCache.remove(path);
+            memoryCache.remove(path);
         }
 
         owner.photoAdapter.notifyDataSetChanged();

@@ -186,8 +186,8 @@ public class RollingIconDrawer implements b.c.a.b_2 {
             GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
             texture = new b.c.a.l.o.b_2(glTexture);
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
 
         return texture;
@@ -213,9 +213,9 @@ public class RollingIconDrawer implements b.c.a.b_2 {
             RollingIconDrawer drawer = this.drawer;
             drawer.loadIconsTask = null;
             Context context = drawer.context;
-            PageItemsReceiver handler = new PageItemsReceiver(drawer);
+            PageItemsReceiver receiver = new PageItemsReceiver(drawer);
             ArrayList list = new ArrayList<>();
-            TaskRunner.execute(1, new app.wallpaper.data.LoadAppsTask(context, list), new NotifyAppsLoaded(handler, list));
+            TaskRunner.execute(1, new app.wallpaper.data.LoadAppsTask(context, list), new NotifyAppsLoaded(receiver, list));
         }
     }
 
@@ -375,14 +375,14 @@ public class RollingIconDrawer implements b.c.a.b_2 {
         if (stopped) {
             return;
         }
-        SensorManager sm = (SensorManager)context.getSystemService("sensor");
+        SensorManager sm = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
         if (sm == null) {
             return;
         }
 
         try {
             // register sensor
-            Sensor sensor = sm.getDefaultSensor(1);
+            Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             if (!stopped) {
                 sm.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
@@ -392,7 +392,7 @@ public class RollingIconDrawer implements b.c.a.b_2 {
     }
 
     public final void unregisterSensor() {
-        SensorManager sm = (SensorManager)context.getSystemService("sensor");
+        SensorManager sm = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
         if (sm == null) {
             return;
         }
@@ -453,8 +453,8 @@ public class RollingIconDrawer implements b.c.a.b_2 {
         if (background == null) {
             Drawable wallpaper = null;
             try {
-                WallpaperManager twpm = WallpaperManager.getInstance(context);
-                wallpaper = twpm.getDrawable();
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
+                wallpaper = wallpaperManager.getDrawable();
             } catch (Throwable tr) {
                 tr.printStackTrace();
             }
@@ -472,16 +472,15 @@ public class RollingIconDrawer implements b.c.a.b_2 {
                         height = DisplayUtil.screenHeight;
                     }
 
-                    Bitmap.Config value = Bitmap.Config.RGB_565;
-                    bitmap = Bitmap.createBitmap(width, height, value);
+                    bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
                     if (bitmap != null) {
-                        int rbWidth = wallpaper.getIntrinsicWidth();
-                        int rbHeight = wallpaper.getIntrinsicHeight();
-                        if (rbWidth <= 0 || rbHeight <= 0) {
+                        int wallpaperWidth = wallpaper.getIntrinsicWidth();
+                        int wallpaperHeight = wallpaper.getIntrinsicHeight();
+                        if (wallpaperWidth <= 0 || wallpaperHeight <= 0) {
                             bitmap.recycle();
                             bitmap = null;
                         } else {
-                            wallpaper.setBounds(0, 0, rbWidth, rbHeight);
+                            wallpaper.setBounds(0, 0, wallpaperWidth, wallpaperHeight);
                             float moveX = 0.0F;
                             float moveY = 0.0F;
                             float scale = 1.0F;
@@ -489,12 +488,12 @@ public class RollingIconDrawer implements b.c.a.b_2 {
                             // it is scaled to the target height and centred horizontally;
                             // otherwise it is scaled to the width and centred vertically. A
                             // 2000x1000 image on 1000x2000 gets scale 2 and moveX -1500.
-                            if (rbWidth * height > width * rbHeight) {
-                                scale = height * 1.0F / rbHeight;
-                                moveX = (width - rbWidth * scale) * 0.5F;
+                            if (wallpaperWidth * height > width * wallpaperHeight) {
+                                scale = height * 1.0F / wallpaperHeight;
+                                moveX = (width - wallpaperWidth * scale) * 0.5F;
                             } else {
-                                scale = width * 1.0F / rbWidth;
-                                moveY = (height - rbHeight * scale) * 0.5F;
+                                scale = width * 1.0F / wallpaperWidth;
+                                moveY = (height - wallpaperHeight * scale) * 0.5F;
                             }
                             Matrix matrix = new Matrix();
                             matrix.setScale(scale, scale);
@@ -745,14 +744,14 @@ public class RollingIconDrawer implements b.c.a.b_2 {
                     bitmap.recycle();
                     if (item.image != null) {
                         // create a dynamic body at a random spot in the view
-                        double x = viewport.j;
-                        double y = viewport.k;
+                        double viewWidth = viewport.j;
+                        double viewHeight = viewport.k;
 
                         b.c.a.p.a.a_2 bodyType = b.c.a.p.a.a_2.DynamicBody;
                         // Random spawn spread over the viewport size, centred on the origin: x
                         // lies in [-j/2, j/2), y in [-k/2, k/2).
-                        float posX = (float) (x * (Math.random() - 0.5));
-                        float posY = (float) ((Math.random() - 0.5) * y);
+                        float posX = (float) (viewWidth * (Math.random() - 0.5));
+                        float posY = (float) ((Math.random() - 0.5) * viewHeight);
                         long bodyAddr = world.jniCreateBody(world.c, bodyType.a, posX, posY, 0.0F, 0.0F, 0.0F,
                                 0.0F, 0.0F, 0.0F, true, true, false, false, true, 1.0F);
                         Body body = world.a.c();
@@ -840,31 +839,30 @@ public class RollingIconDrawer implements b.c.a.b_2 {
         batch.e_3 = true;
         // draw background
         if (background != null) {
-            b.c.a.l.o.a_2 batch1 = this.batch;
             float vw = this.screenWidth * 1.0f;
             float vh = this.screenHeight * 1.0f;
-            if (!batch1.e_3) {
+            if (!batch.e_3) {
                 throw new IllegalStateException("SpriteBatch.begin must be called before draw.");
             }
-            float[] vertices = batch1.b_4;
+            float[] vertices = batch.b_4;
             b.c.a.l.i texture = this.background.a;
             // Switching texture, or filling the vertex buffer, flushes the pending vertices first.
-            if (texture != batch1.d) {
-                batch1.b();
-                batch1.d = texture;
+            if (texture != batch.d) {
+                batch.b();
+                batch.d = texture;
                 texture.g();
                 texture.e();
-            } else if (batch1.c == vertices.length) {
-                batch1.b();
+            } else if (batch.c == vertices.length) {
+                batch.b();
             }
-            int idx = batch1.c;
+            int idx = batch.c;
             float fx2 = 0 + vw;
             float fy2 = 0 + vh;
             float u = this.background.b;
             float v = this.background.e;
             float u2 = this.background.d;
             float v2 = this.background.c;
-            float color = batch1.q;
+            float color = batch.q;
             // Four vertices of five floats each (x, y, packed colour, u, v), covering the full
             // screen in pixels.
             vertices[idx] = 0;
@@ -890,7 +888,7 @@ public class RollingIconDrawer implements b.c.a.b_2 {
             vertices[(idx + 17)] = color;
             vertices[(idx + 18)] = u2;
             vertices[(idx + 19)] = v;
-            batch1.c = (idx + 20);
+            batch.c = (idx + 20);
         }
 
         // draw all bodies
@@ -933,7 +931,6 @@ public class RollingIconDrawer implements b.c.a.b_2 {
         }
 
         // flush
-        batch = this.batch;
         if (!batch.e_3) {
             throw new IllegalStateException("SpriteBatch.begin must be called before end.");
         }

@@ -31,13 +31,13 @@ public class SaveBitmapTask implements Runnable {
     public void run() {
         Context context = owner.getContext();
         Bitmap bitmap = this.bitmap;
-        int scale = ImageTools.getScreenWidth(context);
+        int bitmapSize = ImageTools.getScreenWidth(context);
         int dimen = ResourceUtil.getDimen(R.dimen.photo_icon_padding);
-        // The scale is multiplied and then divided back out, so padding works out to dimen as long
+        // The size is multiplied and then divided back out, so padding works out to dimen as long
         // as getScreenWidth returns the same non-zero value both times, e.g. 3 * 12 / 3 = 12.
-        int padding = scale * dimen / ImageTools.getScreenWidth(context);
+        int padding = bitmapSize * dimen / ImageTools.getScreenWidth(context);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        bitmap = ImageTools.createIconBitmap(bitmap, scale, padding, paint);
+        bitmap = ImageTools.createIconBitmap(bitmap, bitmapSize, padding, paint);
         String path = photoData.iconPath;
         // The file is written over iconPath, so the cached bitmap for that path becomes stale.
         FileUtil.saveBitmap(bitmap, path, true);
