@@ -23,8 +23,7 @@ public class BannerAdListener implements MaxAdViewAdListener {
         // seconds.
         long delayMs = TimeUnit.SECONDS.toMillis(retryInSec);
         // Handler with no Looper argument binds to the calling thread's looper.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() { @Override public void run() { owner.adView.loadAd(); } }, delayMs);}
+        new Handler().postDelayed(new Runnable() { @Override public void run() { owner.adView.loadAd(); } }, delayMs);}
     @Override public void onAdClicked(final MaxAd maxAd) {  }
     @Override public void onAdDisplayed(final MaxAd ad) {  }
     /**

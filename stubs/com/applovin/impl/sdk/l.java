@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin SDK's internal core object com.applovin.impl.sdk.l (the SDK is not
-// available), with only what the first-commit file com/applovin/impl/sdk/e/y.java calls.
+// available), with only what com/applovin/impl/sdk/e/y.java calls.
 // The stand-in has no user ids, and every setting holds its default.
 package com.applovin.impl.sdk;
 

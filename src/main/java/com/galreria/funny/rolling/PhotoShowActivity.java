@@ -2,10 +2,13 @@ package com.galreria.funny.rolling;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
 
 import app.util.BitmapUtil;
 import lib.common.photo.PhotoViewAttacher;
@@ -22,7 +25,7 @@ public class PhotoShowActivity extends Activity {
      * Finishes the activity when it is posted. onPause posts it with a delay and onResume cancels
      * it, so the viewer closes only if it stays in the background.
      */
-    public Runnable hideRunnable = new FinishRunnable(this);
+    public Runnable finishRunnable = new FinishRunnable(this);
 
     public class FinishRunnable implements Runnable {
         public final PhotoShowActivity activity;
@@ -60,7 +63,7 @@ public class PhotoShowActivity extends Activity {
         // Cancels a pending delayed finish so it cannot fire after this call. On an invalid photo
         // path photoView is still null here, and nothing is pending.
         if (photoView != null) {
-            photoView.removeCallbacks(hideRunnable);
+            photoView.removeCallbacks(finishRunnable);
         }
         super.finish();
     }
@@ -68,39 +71,38 @@ public class PhotoShowActivity extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getWindow();
         // The same window setup appears in TransparentActivity.
-        window.setFlags(16777216, 16777216);
-        window.setFormat(1);
+        window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+        window.setFormat(PixelFormat.RGBA_8888);
         if (DisplayUtil.isTranslucentSupported(this)) {
             DisplayUtil.applyTranslucent(window);
         }
-        String stringExtra = getIntent().getStringExtra("photo_path");
+        String photoPath = getIntent().getStringExtra("photo_path");
         // With an invalid path no layout is set and the activity finishes at once.
-        if (BitmapUtil.isValidImage(stringExtra)) {
+        if (BitmapUtil.isValidImage(photoPath)) {
             setContentView(R.layout.photo_show_layout);
-            View findViewById = findViewById(R.id.photo_show_top_layout);
+            View topLayout = findViewById(R.id.photo_show_top_layout);
             if (DisplayUtil.translucentEnabled) {
-                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) findViewById.getLayoutParams();
+                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) topLayout.getLayoutParams();
                 // Pushes the top bar below the status bar when content is drawn behind it.
                 marginLayoutParams.topMargin += DisplayUtil.getStatusBarHeight(this);
             }
-            View findViewById2 = findViewById(R.id.photo_show_close_bt);
-            findViewById2.setOnClickListener(new CloseClickListener(this));
+            findViewById(R.id.photo_show_close_bt).setOnClickListener(new CloseClickListener(this));
             findViewById(R.id.photo_show_wallpaper_bt)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ImageTools.setBackgroundPath(getApplicationContext(), stringExtra);
+                            ImageTools.setBackgroundPath(getApplicationContext(), photoPath);
                             ImageTools.notifyBackgroundChanged(getApplicationContext());
                             Context appContext = getApplicationContext();
-                            BitmapUtil.showToast(appContext, appContext.getResources().getString(R.string.preview_set_wallpaper_toast), 1);
+                            BitmapUtil.showToast(appContext, appContext.getResources().getString(R.string.preview_set_wallpaper_toast), Toast.LENGTH_LONG);
                         }
                     });
-            photoView = (PhotoView) findViewById(R.id.photo_show_photo_view);
+            photoView = findViewById(R.id.photo_show_photo_view);
             photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {});
-            photoView.setImageBitmap(BitmapUtil.decodeBitmap(stringExtra));
+            photoView.setImageBitmap(BitmapUtil.decodeBitmap(photoPath));
             // The shared static reference is cleared again in onDestroy.
             ImageTools.photoActivity = this;
             return;
@@ -117,14 +119,14 @@ public class PhotoShowActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        photoView.removeCallbacks(hideRunnable);
+        photoView.removeCallbacks(finishRunnable);
         // Gives a 1500 ms grace period before the activity finishes itself.
-        photoView.postDelayed(hideRunnable, 1500);
+        photoView.postDelayed(finishRunnable, 1500);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        photoView.removeCallbacks(hideRunnable);
+        photoView.removeCallbacks(finishRunnable);
     }
 }

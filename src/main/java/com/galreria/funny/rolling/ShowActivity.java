@@ -5,11 +5,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import app.icon.ui.RollingIconDrawer;
@@ -36,7 +41,7 @@ public class ShowActivity extends b.c.a.j.a.b_2 {
         super.finish();
         Context applicationContext = getApplicationContext();
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(applicationContext, RollingActivity.class);
         intent.putExtra("launch_info", "launch_from_internal");
         try {
@@ -71,7 +76,7 @@ public class ShowActivity extends b.c.a.j.a.b_2 {
         new Handler();
         n = config.t;
         o = config.o;
-        ClipboardManager clipboard = (ClipboardManager) getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         b.c.a.j.a.a_2 lifecycleListener = new b.c.a.j.a.a_2(this);
         // Adding the listener is guarded by j's monitor, which makes it exclusive with any other
         // code that locks j.
@@ -87,18 +92,18 @@ public class ShowActivity extends b.c.a.j.a.b_2 {
         m();
         // Catches the failure that occurs if content is already displayed.
         try {
-            requestWindowFeature(1);
-        } catch (Exception e2) {
-            o("AndroidApplication", "Content already displayed, cannot request FEATURE_NO_TITLE", e2);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+        } catch (Exception ex) {
+            o("AndroidApplication", "Content already displayed, cannot request FEATURE_NO_TITLE", ex);
         }
-        getWindow().setFlags(1024, 1024);
-        getWindow().clearFlags(2048);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         View view = a.a;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         setContentView(view, layoutParams);
         if (config.n) {
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         n(o);
         q(n);
@@ -107,27 +112,27 @@ public class ShowActivity extends b.c.a.j.a.b_2 {
                 // Loaded by name so a missing class or method only logs an error and never stops
                 // startup.
                 Class<?> listenerClass = Class.forName("b.c.a.j.a.x");
-                Object newInstance = listenerClass.newInstance();
+                Object visibilityListener = listenerClass.newInstance();
                 listenerClass.getDeclaredMethod("createListener", new Class[] { b.c.a.j.a.c_2.class })
-                        .invoke(newInstance, new Object[] { this });
-            } catch (Exception e3) {
-                o("AndroidApplication", "Failed to create AndroidVisibilityListener", e3);
+                        .invoke(visibilityListener, new Object[] { this });
+            } catch (Exception ex) {
+                o("AndroidApplication", "Failed to create AndroidVisibilityListener", ex);
             }
         }
-        // Any keyboard configuration other than 1 sets the D flag on the input.
-        if (getResources().getConfiguration().keyboard != 1) {
+        // Any keyboard configuration other than KEYBOARD_NOKEYS sets the D flag on the input.
+        if (getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS) {
             b_4.D = true;
         }
         Window window = getWindow();
-        window.setFormat(1);
+        window.setFormat(PixelFormat.RGBA_8888);
         // Clears the fullscreen flag set earlier, so the status bar shows over the translucent
         // window with a transparent color.
-        window.clearFlags(1024);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (DisplayUtil.isTranslucentSupported(this)) {
             DisplayUtil.applyTranslucent(window);
         }
-        window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(0);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
         try {
             this.backgroundReceiver = new BackgroundReceiver();
             IntentFilter intentFilter = new IntentFilter();

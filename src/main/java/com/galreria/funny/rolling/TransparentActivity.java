@@ -1,9 +1,12 @@
 package com.galreria.funny.rolling;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import app.util.DisplayUtil;
 
@@ -11,17 +14,17 @@ public class TransparentActivity extends Activity {
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = getWindow();
-		window.setFlags(16777216, 16777216);
-		window.setFormat(1);
+		window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+		window.setFormat(PixelFormat.RGBA_8888);
 		if (DisplayUtil.isTranslucentSupported(this)) {
 			DisplayUtil.applyTranslucent(window);
 		}
 		// Raises the thread priority while this short-lived screen is shown.
-		android.os.Process.setThreadPriority(-2);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
 		View view = new View(this);
-		view.setBackgroundColor(0);
+		view.setBackgroundColor(Color.TRANSPARENT);
 		setContentView(view);
 		// The activity closes itself after 400 ms.
 		view.postDelayed(new DelayedFinishRunnable(this), 400);

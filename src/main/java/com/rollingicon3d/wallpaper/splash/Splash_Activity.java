@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.ads.ReloadTask;
 import app.ads.SplashAdLoader;
 import app.ads.SplashListener;
+import app.ads.SplashTimeoutTask;
 
 import com.galreria.funny.rolling.RollingActivity;
 import com.google.android.gms.ads.AdRequest;
@@ -24,7 +24,7 @@ public class Splash_Activity extends Activity {
      */
     public static AdConfig adConfig = new AdConfig();
     public Handler handler = new Handler(Looper.getMainLooper());
-    public ReloadTask timeoutTask;
+    public SplashTimeoutTask timeoutTask;
     public boolean continued;
 
     @Override
@@ -38,7 +38,7 @@ public class Splash_Activity extends Activity {
         // The ad's load failure, its dismissal or the timeout continues to the app, whichever
         // comes first.
         AppOpenAd.load(this, adUnitId, new AdRequest.Builder().build(), new SplashAdLoader(this, this));
-        timeoutTask = new ReloadTask(new SplashListener(this));
+        timeoutTask = new SplashTimeoutTask(new SplashListener(this));
         handler.postDelayed(timeoutTask, 8000);
     }
 

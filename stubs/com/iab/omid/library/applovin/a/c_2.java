@@ -1,5 +1,5 @@
 // Stand-in for an internal class of the OMID SDK bundled with AppLovin (the SDK is not available),
-// as the first-commit file com/iab/omid/library/applovin/b/f.java implements it: a volume listener.
+// as com/iab/omid/library/applovin/b/f.java implements it: a volume listener.
 package com.iab.omid.library.applovin.a;
 
 public interface c_2 {
