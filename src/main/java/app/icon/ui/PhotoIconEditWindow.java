@@ -44,7 +44,7 @@ public class PhotoIconEditWindow extends BaseDialog implements View.OnClickListe
     @Override
     public FrameLayout.LayoutParams createLayoutParams() {
         int margin = ResourceUtil.getDimen(R.dimen.space_30);
-        // Full width (-1) and wrap-content height (-2), with the same margin on the left and
+        // Full width and wrap-content height, with the same margin on the left and
         // right.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.rightMargin = margin;
